@@ -1,0 +1,24 @@
+package com.solrevik.express.bm.activity;
+
+import com.solrevik.express.network.DefaultCallback;
+
+/**
+ * Both callbacks are empty, so a failed request shows the user nothing.
+ */
+class BmLoginErrorCallbackStub extends DefaultCallback {
+
+	final BmLoginActivity activity;
+	
+	BmLoginErrorCallbackStub(BmLoginActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(Object result, Object tag) {
+	}
+
+	@Override
+	public void onError(int resultCode, Exception ex, Object tag) {
+		
+	}
+}

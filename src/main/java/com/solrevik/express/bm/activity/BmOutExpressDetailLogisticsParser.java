@@ -1,0 +1,59 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+import com.solrevik.express.xml.KuaiDataXmlConfig;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ResponseReader;
+
+/**
+ * Maps the trace for the detail screen. It shares activity.handler with the detail parser, so it
+ * uses what 3 and 4 to stay apart from 1 and 2.
+ */
+class BmOutExpressDetailLogisticsParser extends ResponseDecoder {
+
+	final BmOutExpressDetailFragmentActivity activity;
+	
+	BmOutExpressDetailLogisticsParser(BmOutExpressDetailFragmentActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+			Object tag) {
+		data = (byte[]) super.decode(data, reader, httpHelper, tag);
+		JSONObject json = null;
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		if (data != null) {
+			try {
+				json = JsonUtil.parse(data, ((HmApplication) HmApplication
+						.getInstance()).getCharset());
+				DebugLog.logDebug("===jsonObj==", json + "");
+				// A fresh config replaces the old one, so an earlier trace cannot leak into this
+				// one.
+				activity.traceConfig = new KuaiDataXmlConfig();
+				JsonMapper.fromJson(json, activity.traceConfig);
+				if (activity.traceConfig.isSuccess()) {
+					msg.what = 3;
+					activity.handler.sendMessage(msg);
+				} else {
+					msg.what = 4;
+					activity.handler.sendMessage(msg);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return tag;
+	}
+}

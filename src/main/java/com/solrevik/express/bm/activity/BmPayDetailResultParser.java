@@ -1,0 +1,66 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.bm.xml.OutExpressDetailDataXml;
+import com.solrevik.express.network.NetRequest;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ResponseReader;
+
+/**
+ * Maps the order detail for the pay screen. ret 0 sends what 1, and other codes send what 2 with
+ * the server message.
+ */
+class BmPayDetailResultParser extends ResponseDecoder {
+
+	final BmPayActivity activity;
+	
+	BmPayDetailResultParser(BmPayActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+			Object tag) {
+		data = (byte[])super.decode(data, reader, httpHelper, tag);
+		JSONObject json = null;
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		if(data!=null){
+			try {
+				json = JsonUtil.parse(data, ((HmApplication) HmApplication
+						.getInstance()).getCharset());
+				DebugLog.logDebug("===OutExpress jsonObj==", json+"");
+				// Replaced before mapping so stale fields from an earlier load do not survive.
+				activity.detailData = new OutExpressDetailDataXml();
+				JsonMapper.fromJson(json, activity.detailData);
+				if(activity.detailData.getRet()==0){
+					msg.what = 1;
+					activity.handler.sendMessage(msg);
+				}
+				else {
+					// If handleLoginRedirect returns false, no message is sent.
+					if (NetRequest.handleLoginRedirect(activity,
+							activity.detailData)) {
+						msg.what = 2;
+						b.putString("message", activity.detailData.getMsg());
+						msg.setData(b);
+						activity.handler.sendMessage(msg);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return tag;
+	}
+}

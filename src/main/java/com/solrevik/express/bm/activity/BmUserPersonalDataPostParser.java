@@ -1,0 +1,67 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solrevik.express.bm.xml.BaseResponseXml;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ResponseReader;
+
+/**
+ * Maps the profile-edit reply. ret 0 sends what 7 and other codes send what 8, both carrying the
+ * server message.
+ */
+class BmUserPersonalDataPostParser extends ResponseDecoder {
+
+	final BmUserPersonalDataActivity activity;
+	
+	BmUserPersonalDataPostParser(BmUserPersonalDataActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+			Object tag) {
+		data = (byte[]) super.decode(data, reader, httpHelper, tag);
+		JSONObject json = null;
+		Message msg = new Message();
+		if (data != null) {
+			try {
+				json = JsonUtil.parse(data, ((HmApplication) HmApplication
+						.getInstance()).getCharset());
+				DebugLog.logDebug("UserPersonalDataActivity", "postUserInfo =" + json);
+				BaseResponseXml userXml = new BaseResponseXml();
+				JsonMapper.fromJson(json, userXml);
+				if (userXml.getRet() == 0) {
+					Bundle b = new Bundle();
+					b.putString("message", userXml.getMsg());
+					msg.setData(b);
+					msg.what = 7;
+					activity.handler.sendMessage(msg);
+					// The handler also shows a toast for what 7 and 8, so two toasts appear.
+					// Duration 0 equals Toast.LENGTH_SHORT.
+					Toast.makeText(activity, "保存成功！", 0).show();
+				} else {
+					Bundle b = new Bundle();
+					b.putString("message", userXml.getMsg());
+					msg.setData(b);
+					msg.what = 8;
+					activity.handler.sendMessage(msg);
+					Toast.makeText(activity, "保存失败！", 0).show();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return tag;
+	}
+}

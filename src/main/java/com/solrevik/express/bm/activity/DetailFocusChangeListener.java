@@ -1,0 +1,23 @@
+package com.solrevik.express.bm.activity;
+
+import android.view.View;
+
+import com.solrevik.express.R;
+
+class DetailFocusChangeListener implements View.OnFocusChangeListener {
+    final AddressEditActivity activity;
+
+    DetailFocusChangeListener(AddressEditActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * While the detail field has focus, its underline uses the theme color, and color_g1
+     * otherwise.
+     */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        activity.findViewById(R.id.iv_addr_line_detail).setBackgroundResource(
+                hasFocus ? R.color.color_app_theme : R.color.color_g1);
+    }
+}

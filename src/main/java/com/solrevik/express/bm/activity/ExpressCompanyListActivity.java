@@ -1,0 +1,37 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Bundle;
+
+import com.solrevik.express.R;
+import com.solrevik.express.bm.fragment.ExpressCompanyListFragment;
+
+public class ExpressCompanyListActivity extends TitleFragmentActivity {
+
+	ExpressCompanyListFragment companyListFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.bm_fragment_content_layout);
+		setTitleStyle(12, 8);
+		setTitle(getString(R.string.bm_title_express_cmp_title));
+
+
+		companyListFragment = ExpressCompanyListFragment.newInstance();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_content, companyListFragment).commit();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void initContent() {
+		super.initContent();
+
+		// The caller sees RESULT_CANCELED unless a result is set again before finishing.
+		setResult(RESULT_CANCELED);
+	}
+}

@@ -1,0 +1,60 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Message;
+
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+import com.solrevik.express.xml.KuaiDataXmlConfig;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.util.JsonBinder;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.RequestFlag;
+
+/**
+ * Loads the trace config into the activity. It posts 3 when isSuccess is true and 4 otherwise,
+ * with no message text attached.
+ */
+class KuaiDataConfigCallback extends ResponseDecoder {
+    final BmExpressDetailFragmentActivity activity;
+
+    KuaiDataConfigCallback(BmExpressDetailFragmentActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+                                Object fetchInfo) {
+        // If the base decoder returns null, nothing is posted.
+        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+                fetchInfo);
+        Message msg = new Message();
+        if (rawData != null) {
+            try {
+                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                        ((HmApplication) HmApplication.getInstance())
+                                .getCharset());
+                DebugLog.logDebug("===jsonObj==", "" + jsonObj);
+                // traceConfig is replaced even when the reply reports failure.
+                activity.traceConfig = new KuaiDataXmlConfig();
+                JsonBinder.fillObject(jsonObj, activity.traceConfig);
+                if (activity.traceConfig.isSuccess()) {
+                    msg.what = 3;
+                    activity.expressHandler.sendMessage(msg);
+
+                } else {
+                    msg.what = 4;
+                    activity.expressHandler.sendMessage(msg);
+                }
+            } catch (Exception e) {
+                // Parse or bind errors are only printed, with neither 3 nor 4 sent.
+                e.printStackTrace();
+            }
+        }
+        return fetchInfo;
+    }
+}

@@ -1,0 +1,65 @@
+package com.solrevik.express.bm.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.bm.xml.BaseResponseXml;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.util.JsonBinder;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.RequestFlag;
+
+/**
+ * Parses the ID submission reply. It posts 5 when ret is 0 and 6 otherwise, and both carry the
+ * server text under "message".
+ */
+class UsersIdTypeCallback extends ResponseDecoder {
+    final UsersIdType type;
+
+    UsersIdTypeCallback(UsersIdType type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+                                Object fetchInfo) {
+        // If the base decoder returns null, no message is posted, so the screen gets neither 5 nor
+        // 6.
+        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+                fetchInfo);
+        Message msg = new Message();
+        if (rawData != null) {
+            try {
+                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                        ((HmApplication) HmApplication.getInstance())
+                                .getCharset());
+                BaseResponseXml response = new BaseResponseXml();
+                JsonBinder.fillObject(jsonObj, response);
+                // Unlike the other replies here, a nonzero ret goes straight to message 6 without
+                // a login redirect check.
+                if (response.getRet() == 0) {
+                    Bundle data = new Bundle();
+                    data.putString("message", response.getMsg());
+                    msg.setData(data);
+                    msg.what = 5;
+                    type.handler.sendMessage(msg);
+                } else {
+                    Bundle data = new Bundle();
+                    data.putString("message", response.getMsg());
+                    msg.setData(data);
+                    msg.what = 6;
+                    type.handler.sendMessage(msg);
+                }
+            } catch (Exception e) {
+                // Parse errors are only printed, and the handler receives nothing.
+                e.printStackTrace();
+            }
+        }
+        return fetchInfo;
+    }
+}

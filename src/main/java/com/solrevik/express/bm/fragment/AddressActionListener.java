@@ -1,0 +1,37 @@
+package com.solrevik.express.bm.fragment;
+
+import android.view.View;
+
+import com.solrevik.express.bm.adapter.AddressChoiceCallback;
+import com.solrevik.express.bm.xml.OutAddressInfoXml;
+
+/**
+ * Routes row button actions by code. Values other than 1 and 2 are ignored.
+ */
+class AddressActionListener implements AddressChoiceCallback.ItemActionListener {
+
+	private final AddressFragment addressFragment;
+	
+	AddressActionListener(AddressFragment addressFragment) {
+		this.addressFragment = addressFragment;
+	}
+	
+	@Override
+	public void onItemAction(int position, View targetView, int action) {
+		switch (action) {
+		// 编辑
+		case 2:
+			
+			addressFragment.startEditAddress((OutAddressInfoXml) addressFragment.addressList.get(position));
+			break;
+			
+		// 删除
+		case 1:
+
+			// Only the address id is passed on, and the row object is not kept.
+			addressFragment.showDeleteDialog(((OutAddressInfoXml) addressFragment.addressList.get(position)).getId());
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.solrevik.express.bm.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.bm.xml.BaseResponseXml;
+import com.solrevik.express.network.NetRequest;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.Responder;
+import yjc.toolkit.util.HttpUtil;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ObjectUtil;
+
+/**
+ * Decodes the reply to an address request and reports the outcome to the address fragment's
+ * handler.
+ */
+class AddressResponseHandler extends ResponseDecoder {
+
+	private final AddressFragment addressFragment;
+	
+	AddressResponseHandler(AddressFragment addressFragment) {
+		this.addressFragment = addressFragment;
+	}
+	
+	@Override
+	public Object onResponse(byte[] data, HttpUtil util, Responder responser,
+			Object cbExtra) {
+		byte[] decodedData = (byte[]) super.onResponse(data, util, responser,
+				cbExtra);
+
+		Message message = new Message();
+		Bundle data2 = new Bundle();
+
+		if (decodedData != null) {
+			try {
+				JSONObject jsonObj = JsonUtil
+						.parse(decodedData, ((HmApplication) HmApplication
+								.getInstance()).getCharset());
+
+				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
+
+				BaseResponseXml response = new BaseResponseXml();
+				ObjectUtil.fillFromJson(jsonObj, response);
+
+				// ret 0 posts what=64 carrying the server msg under "message".
+				if (response.getRet() == 0) {
+					message.what = 64;
+
+					data2.putString("message", response.getMsg());
+					message.setData(data2);
+					addressFragment.handler.sendMessage(message);
+				} else if (NetRequest.handleLoginRedirect(addressFragment.getActivity(), response)){
+					message.what = 80;
+					data2.putString("message", response.getMsg());
+					message.setData(data2);
+					addressFragment.handler.sendMessage(message);
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return cbExtra;
+	}
+
+}

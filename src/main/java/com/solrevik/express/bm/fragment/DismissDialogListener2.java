@@ -1,0 +1,21 @@
+package com.solrevik.express.bm.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed, and takes no other action.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+
+	private final BmUserCenterFragment userCenterFragment;
+	
+	DismissDialogListener2(BmUserCenterFragment userCenterFragment) {
+		this.userCenterFragment = userCenterFragment;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,159 @@
+package com.solrevik.express.bm.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.solrevik.express.bm.xml.HomePageRecDataXml;
+
+/**
+ * Rotates the received-parcel card. On code 10 with two or more parcels, it fills receiveLayout
+ * with the current entry and receiveLayout1 with the next, then slides the first out and the
+ * second in.
+ */
+class HomePageRecAnimationHandler extends Handler {
+	
+	final BmHomePageFragment homePageFragment;
+	
+	HomePageRecAnimationHandler(final BmHomePageFragment homePageFragment) {
+		
+		this.homePageFragment = homePageFragment;
+		
+	}
+	
+	@Override
+    public void handleMessage(android.os.Message msg) {
+
+        switch (msg.what) {
+
+            case 10:
+
+                // 向上移出动画
+                TranslateAnimation animation0 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                        0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
+
+                // Both slides last 1500 ms. The out slide moves up by its own height (0 to -1),
+                // and the in slide rises from one height below (1 to 0).
+                animation0.setDuration(1500);
+
+                // 向上移入动画
+                TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                        0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+
+                animation1.setDuration(1500);
+
+                // With zero or one parcel nothing rotates. Only the first layout shows, with the
+                // content set by HomePageUpdateHandler.
+                if (this.homePageFragment.receiveList.size() == 0) {
+
+                    homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
+                    homePageFragment.receiveLayout1.setVisibility(View.GONE);
+
+                } else if (this.homePageFragment.receiveList.size() == 1) {
+
+                    homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
+                    homePageFragment.receiveLayout1.setVisibility(View.GONE);
+
+                } else if (this.homePageFragment.receiveList.size() >= 2) {
+
+                    homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
+                    homePageFragment.receiveLayout1.setVisibility(View.VISIBLE);
+
+                    // 滚动显示我收到的
+                    HomePageRecDataXml recXml0 = new HomePageRecDataXml();
+                    HomePageRecDataXml recXml1 = new HomePageRecDataXml();
+
+                    // pageCount wraps around. With 3 parcels the shown pairs are (0,1), (1,2),
+                    // (2,0), then (0,1) again. pageCount must stay below receiveList.size(), which
+                    // is why every clear of the list resets it.
+                    if (this.homePageFragment.pageCount == this.homePageFragment.receiveList
+                            .size() - 1) {
+
+                        // 重置为0
+                        recXml0 = this.homePageFragment.receiveList.get(
+                                this.homePageFragment.pageCount);
+
+                        recXml1 = this.homePageFragment.receiveList.get(0);
+
+                        this.homePageFragment.pageCount = 0;
+
+                    } else {
+
+                        recXml0 = this.homePageFragment.receiveList.get(
+                                this.homePageFragment.pageCount);
+
+                        recXml1 = this.homePageFragment.receiveList
+                                .get(this.homePageFragment.pageCount + 1);
+
+                        this.homePageFragment.pageCount = this.homePageFragment.pageCount + 1;
+                    }
+
+                    // 快件名字
+                    this.homePageFragment.receiveExpNameText.setText(
+                            recXml0.getEc_title());
+                    // 快件单号
+                    this.homePageFragment.receiveNumText.setText(
+                            "快件单号：" + recXml0.getOrderid());
+
+                    // 取件地址
+                    this.homePageFragment.receiveAddrText.setText(
+                            "取件地址：" + recXml0.getSdeviceid());
+
+                    // receiveLayout and checkCodeLayout share the outgoing entry's tag, and the 1
+                    // layouts share the incoming entry's tag.
+                    BmHomePageFragment.ExpressTag tag = homePageFragment.new ExpressTag(recXml0.getOrderid(),
+                            recXml0.getSkey(),
+                            0,
+                            recXml0.getSexpressid());
+
+                    this.homePageFragment.receiveLayout.setTag(tag);
+
+                    homePageFragment.checkCodeLayout.setTag(tag);
+
+                    // 第二个view显示下一条数据
+
+                    // 快件名字
+                    this.homePageFragment.receiveExpNameText1.setText(
+                            recXml1.getEc_title());
+                    // 快件单号
+                    this.homePageFragment.receiveNumText1.setText("快件单号：" + recXml1.getOrderid());
+
+                    // 取件地址
+                    this.homePageFragment.receiveAddrText1.setText(
+                            "取件地址：" + recXml1.getSdeviceid());
+
+                    BmHomePageFragment.ExpressTag tag1 = homePageFragment.new ExpressTag(recXml1.getOrderid(),
+                            recXml1.getSkey(),
+                            0,
+                            recXml1.getSexpressid());
+
+                    this.homePageFragment.receiveLayout1.setTag(tag1);
+
+                    this.homePageFragment.checkCodeLayout1.setTag(tag1);
+
+                    // setAnimation followed by startNow starts both slides together.
+                    this.homePageFragment.receiveLayout.setAnimation(animation0);
+                    animation0.startNow();
+
+                    this.homePageFragment.receiveLayout1.setAnimation(animation1);
+                    animation1.startNow();
+
+                    // Visibility is flipped at once, leaving receiveLayout1 showing. On the next
+                    // tick receiveLayout takes over the entry now in receiveLayout1 and slides it
+                    // out in turn.
+                    this.homePageFragment.receiveLayout.setVisibility(View.GONE);
+                    this.homePageFragment.receiveLayout1.setVisibility(View.VISIBLE);
+                }
+
+                break;
+
+            default:
+                break;
+        }
+    }
+	
+}

@@ -1,0 +1,66 @@
+package com.solrevik.express.bm.fragment;
+
+import com.solrevik.express.bm.xml.UserDataXml;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.AccountManager;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+import com.solrevik.express.util.SharedPrefsUtil;
+import com.solrevik.express.util.StringUtils;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.RequestParams;
+import yjc.toolkit.util.JsonBinder;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ResponseHeaders;
+
+/**
+ * Decodes the user info response. On acceptance it stores the token, marks the account as logged
+ * in, stores the user info and posts the mobile number to the home page's scroll handler.
+ */
+class HomePageUserInfoCallback extends ResponseDecoder {
+	final BmHomePageFragment homePageFragment;
+
+	HomePageUserInfoCallback(BmHomePageFragment homePageFragment) {
+		this.homePageFragment = homePageFragment;
+	}
+
+	@Override
+	public Object onResponse(byte[] resp, ResponseHeaders headers, RequestParams reqParam, Object optData) {
+		byte[] data = (byte[]) super.onResponse(resp, headers, reqParam, optData);
+		if (null != data) {
+			try {
+
+				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				DebugLog.logDebug("BmHomePageFragment", "getUserInfo =" + jsonObj);
+				UserDataXml userData = new UserDataXml();
+				JsonBinder.bind(jsonObj, userData);
+				// Entered when ret is 0 or when user info is present, so a nonzero ret that still
+				// carries user info also logs in.
+				if (0 == userData.getRet() || null != userData.getUserInfo()) {
+					String tokenStr = StringUtils.trimOrEmpty(userData.getUserInfo().getToken());
+					// A blank token leaves any saved token as it was.
+					if (!StringUtils.isEmptyOrNull(tokenStr)) {
+						SharedPrefsUtil.saveToken(homePageFragment.getActivity(), tokenStr);
+					}
+					// the token itself is not written to the log
+					DebugLog.logDebug("<<<<<<getUserInfo ",
+							"<<<<<<<<<<token = " + (StringUtils.isEmptyOrNull(tokenStr) ? "" : "***"));
+					SharedPrefsUtil.putDefaultString(homePageFragment.getActivity(), "loginType", "normalLogin");
+					AccountManager.getInstance().setLoggedIn(true);
+					AccountManager.getInstance().setUserInfo(userData.getUserInfo());
+					// Message 1001 carries the mobile number as obj.
+					homePageFragment.scrollHandler.sendMessage(homePageFragment.scrollHandler.obtainMessage(
+							1001, userData.getUserInfo().getMobile()));
+				}
+
+			} catch (Exception e) {
+				// Parse or bind failures are printed and dropped, and optData is returned either
+				// way.
+				e.printStackTrace();
+			}
+		}
+		return optData;
+	}
+}

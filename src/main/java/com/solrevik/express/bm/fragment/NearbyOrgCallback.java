@@ -1,0 +1,62 @@
+package com.solrevik.express.bm.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.bm.xml.NearbyOrgDataXml;
+import com.solrevik.express.network.NetRequest;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.RequestParams;
+import yjc.toolkit.util.JsonBinder;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ResponseHeaders;
+
+/**
+ * Decodes nearby organisations and reports to submitHandler with codes 3 and 4. These are kept
+ * apart from codes 1 and 2, which OutExpressListCallback posts to the same handler.
+ */
+class NearbyOrgCallback extends ResponseDecoder {
+	final BmOutExpressOrderFragment outExpressOrderFragment;
+
+	NearbyOrgCallback(BmOutExpressOrderFragment outExpressOrderFragment) {
+		this.outExpressOrderFragment = outExpressOrderFragment;
+	}
+
+	@Override
+	public Object onResponse(byte[] resp, ResponseHeaders headers, RequestParams reqParam, Object optData) {
+		byte[] data = (byte[]) super.onResponse(resp, headers, reqParam, optData);
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		if (null != data) {
+			try {
+				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
+				NearbyOrgDataXml response = new NearbyOrgDataXml();
+				JsonBinder.bind(jsonObj, response);
+				if (response.getRet() == 0) {
+					msg.what = 3;
+					// obj carries the organisation list exactly as bound from the response.
+					msg.obj = response.getList();
+					outExpressOrderFragment.submitHandler.sendMessage(msg);
+				} else {
+					// Failure text is posted under "message" only when handleLoginRedirect returns
+					// true.
+					if (NetRequest.handleLoginRedirect(outExpressOrderFragment.getActivity(), response)) {
+						msg.what = 4;
+						bundle.putString("message", response.getMsg());
+						msg.setData(bundle);
+						outExpressOrderFragment.submitHandler.sendMessage(msg);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return optData;
+	}
+}

@@ -1,0 +1,28 @@
+package com.solrevik.express.bm.fragment;
+
+import android.widget.Toast;
+
+import com.solrevik.express.R;
+import com.solrevik.express.network.DefaultCallback;
+
+/**
+ * Shows the network error toast on a transport failure. onSuccess does nothing.
+ */
+class ReceiptTabErrorCallback extends DefaultCallback {
+	final BmReceiptTabFragment receiptTabFragment;
+
+	ReceiptTabErrorCallback(BmReceiptTabFragment receiptTabFragment) {
+		this.receiptTabFragment = receiptTabFragment;
+	}
+
+	@Override
+	public void onError(int failureCode, Exception error, Object optData) {
+		Toast.makeText(receiptTabFragment.getActivity(), receiptTabFragment.getString(R.string.network_error),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(Object userData, Object optData) {
+
+	}
+}

@@ -1,0 +1,27 @@
+package com.solrevik.express.bm.fragment;
+
+import android.widget.Toast;
+
+import com.solrevik.express.R;
+import com.solrevik.express.network.DefaultCallback;
+
+/**
+ * Shows the network error toast on a transport failure. onSuccess does nothing.
+ */
+class RecordTabErrorCallback extends DefaultCallback {
+	final BmOutExpressRecordTabFragment recordTabFragment;
+
+	RecordTabErrorCallback(BmOutExpressRecordTabFragment recordTabFragment){
+		this.recordTabFragment = recordTabFragment;
+	}
+	@Override
+	public void onError(int failureCode, Exception error, Object optData) {
+		Toast.makeText(recordTabFragment.getActivity(), recordTabFragment.getString(R.string.network_error),
+				Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(Object userData, Object optData) {
+
+	}
+}

@@ -1,0 +1,60 @@
+package com.solrevik.express.bm.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solrevik.express.bm.xml.SchoolDataXml;
+import com.solrevik.express.network.NetRequest;
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.util.DebugLog;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.Responder;
+import yjc.toolkit.util.HttpUtil;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.ObjectUtil;
+
+/**
+ * Decodes the school list response and hands the list to the school list fragment's handler.
+ */
+class SchoolResponseHandler extends ResponseDecoder {
+
+	private final SchoolListFragment schoolListFragment;
+	
+	SchoolResponseHandler(SchoolListFragment schoolListFragment) {
+		this.schoolListFragment = schoolListFragment;
+	}
+	
+	@Override
+	public Object onResponse(byte[] data, HttpUtil util, Responder responser, Object cbExtra) {
+		byte[] decodedData = (byte[]) super.onResponse(data, util, responser, cbExtra);
+		Message message = new Message();
+		Bundle data2 = new Bundle();
+		if (decodedData != null) {
+			try {
+				JSONObject jsonObj = JsonUtil.parse(decodedData, ((HmApplication) HmApplication.getInstance()).getCharset());
+				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
+				SchoolDataXml response = new SchoolDataXml();
+				ObjectUtil.fillFromJson(jsonObj, response);
+				// ret 0 posts what=1 with getList() as obj.
+				if (response.getRet() == 0) {
+					message.what = 1;
+					message.obj = response.getList();
+					schoolListFragment.handler.sendMessage(message);
+				} else if (NetRequest.handleLoginRedirect(schoolListFragment.getActivity(), response)){
+					message.what = 2;
+					data2.putString("message", response.getMsg());
+					message.setData(data2);
+					schoolListFragment.handler.sendMessage(message);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return cbExtra;
+	}
+
+}

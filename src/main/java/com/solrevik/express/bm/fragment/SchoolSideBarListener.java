@@ -1,0 +1,28 @@
+package com.solrevik.express.bm.fragment;
+
+import android.widget.ListView;
+
+import com.solrevik.express.view.SideBar;
+
+/**
+ * Scrolls the school list to the first entry for the letter tapped on the side bar.
+ */
+class SchoolSideBarListener implements SideBar.SideBarListener {
+
+	private final SchoolListFragment schoolListFragment;
+	
+	SchoolSideBarListener(SchoolListFragment schoolListFragment) {
+		this.schoolListFragment = schoolListFragment;
+	}
+	
+	@Override
+	public void onLetterChanged(String letter) {
+		// Only the first character is used, so letter must be non-empty.
+		int position = schoolListFragment.adapter.getPositionForLetter(letter.charAt(0));
+		// -1 means no entry for that letter, and the list then stays where it is.
+		if (position != -1) {
+			((ListView) schoolListFragment.listView.getRefreshableView()).setSelection(position);
+		}		
+	}
+
+}

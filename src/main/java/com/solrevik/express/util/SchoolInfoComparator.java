@@ -1,0 +1,48 @@
+package com.solrevik.express.util;
+
+import com.solrevik.express.bm.xml.SchoolInfoXml;
+
+import java.util.Comparator;
+
+public class SchoolInfoComparator implements Comparator {
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		return compareSchools((SchoolInfoXml) arg0, (SchoolInfoXml) arg1);
+	}
+
+	public int compareSchools(SchoolInfoXml lhs, SchoolInfoXml rhs) {
+
+		if (lhs.getSortModel().getSortLetters().equals("最近"))
+			return -1;
+
+		if (rhs.getSortModel().getSortLetters().equals("最近")) {
+			return 1;
+		}
+
+		if (lhs.getSortModel().getSortLetters().equals("附近")
+				&& rhs.getSortModel().getSortLetters().equals("附近")) {
+			return -1;
+		}
+
+		if (lhs.getSortModel().getSortLetters().equals("附近")) {
+			return -1;
+		}
+
+		if (rhs.getSortModel().getSortLetters().equals("附近")) {
+			return 1;
+		}
+
+		if (lhs.getSortModel().getSortLetters().equals("@")
+				|| rhs.getSortModel().getSortLetters().equals("#")) {
+			return -1;
+		} else if (lhs.getSortModel().getSortLetters().equals("#")
+				|| rhs.getSortModel().getSortLetters().equals("@")) {
+			return 1;
+		} else {
+			return lhs.getSortModel().getSortLetters()
+					.compareTo(rhs.getSortModel().getSortLetters());
+		}
+	}
+
+}

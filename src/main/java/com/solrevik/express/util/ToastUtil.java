@@ -1,0 +1,20 @@
+package com.solrevik.express.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    
+	/**
+	 * 显示toast
+	 * @param context
+	 * @param showmsg
+	 */
+    public static  void showToast(Context context,CharSequence showmsg){
+    	Toast toast = Toast.makeText(context, showmsg, 1);
+    	int height = ScreenUtil.getScreenHeight(context);
+    	toast.setGravity(55, 0,
+    			(height*250/800)-ScreenUtil.getDensityScale(context));
+    	toast.show();
+    }
+}

@@ -1,0 +1,56 @@
+package com.solrevik.express.util;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solrevik.express.R;
+
+class UpdateHandler2 extends Handler {
+
+
+    final UpdateService service;
+
+
+    UpdateHandler2(UpdateService updateService) {
+        super();
+        service = updateService;
+    }
+
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                Uri uri = Uri.fromFile(service.apkFile);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
+                service.notification.defaults = 3;
+                service.notification.flags = service.notification.flags | 16;
+                service.notification.tickerText = service.getResources().getString(R.string.update_complete);
+                service.notification.setLatestEventInfo(service,
+                        service.getResources().getString(R.string.app_name),
+                        service.getResources().getString(R.string.update_complete),
+                        service.pendingIntent);
+                service.notificationManager.notify(0, service.notification);
+                service.stopService(service.intent);
+                break;
+            case 1:
+                service.notification.setLatestEventInfo(service,
+                        service.getResources().getString(R.string.app_name),
+                        service.getResources().getString(R.string.update_failed),
+                        service.pendingIntent);
+                service.notificationManager.notify(0, service.notification);
+                service.notificationManager.cancel(0);
+                service.stopService(service.intent);
+                break;
+            default:
+                service.stopService(service.intent);
+                break;
+        }
+    }
+
+}

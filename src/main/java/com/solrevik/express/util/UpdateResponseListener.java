@@ -1,0 +1,56 @@
+package com.solrevik.express.util;
+
+import android.os.Message;
+
+import com.solrevik.express.network.ResponseDecoder;
+import com.solrevik.express.sys.HmApplication;
+import com.solrevik.express.xml.HmAPPUpdateDataXmlConfig;
+import com.solrevik.express.xml.HmAPPUpdateXmlConfig;
+
+import org.json.JSONObject;
+
+import yjc.toolkit.sys.Job;
+import yjc.toolkit.util.JsonBinder;
+import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.RequestInfo;
+
+class UpdateResponseListener extends ResponseDecoder {
+    final UpdateChecker updateChecker;
+
+    UpdateResponseListener(UpdateChecker updateChecker) {
+        super();
+        this.updateChecker = updateChecker;
+    }
+
+    @Override
+    public Object parseResponse(byte[] paramArrayOfByte, RequestInfo requestInfo, Job job, Object tag) {
+        byte[] data = (byte[]) super.parseResponse(paramArrayOfByte, requestInfo, job, tag);
+        Message msg = new Message();
+        try {
+            if (data != null) {
+                JSONObject jSon = JsonUtil.toJson(data, ((HmApplication) HmApplication.getApp()).getCharset());
+                HmAPPUpdateDataXmlConfig updateDataConfig = new HmAPPUpdateDataXmlConfig();
+                DebugLog.logDebug("=====CheckUpdate======", jSon + "");
+                JsonBinder.bind(jSon, updateDataConfig);	
+                if (updateDataConfig.getHmAPPUpdateItemsItems() != null) {
+					updateChecker.updateConfig = (HmAPPUpdateXmlConfig) updateDataConfig
+							.getHmAPPUpdateItemsItems().get(0);
+                    msg.what = 1;
+                    updateChecker.handler.sendMessage(msg);
+                } else {
+                    msg.what = 2;
+                    updateChecker.handler.sendMessage(msg);
+                }
+
+            } else {
+                msg.what = 2;
+                updateChecker.handler.sendMessage(msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            msg.what = 2;
+            updateChecker.handler.sendMessage(msg);
+        }
+        return tag;
+    }
+}

@@ -1,0 +1,24 @@
+package com.solrevik.express.widgets;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RightIconTouchListener implements View.OnTouchListener {
+    final TitleBarView titleBar;
+
+    RightIconTouchListener(TitleBarView titleBarView) {
+        this.titleBar = titleBarView;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Dims the icon while pressed and restores full opacity on release.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            titleBar.mRightIcon.setAlpha(100);
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            titleBar.mRightIcon.setAlpha(255);
+        }
+        // Returning false leaves the event unconsumed, so the layout's click listener still fires.
+        return false;
+    }
+}
