@@ -1,0 +1,31 @@
+// Stands in for the app's unpublished private toolkit (yjc.toolkit), written from the app's call sites.
+package yjc.toolkit.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+public class ToolkitApplication extends Application {
+
+	private static ToolkitApplication instance;
+
+	public ToolkitApplication() {
+		instance = this;
+	}
+
+	public static ToolkitApplication getAppInstance() {
+		return instance;
+	}
+
+	public static ToolkitApplication getApp() {
+		return instance;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	/** Receives the manifest meta-data; the toolkit reads no option from it. */
+	protected void applyMetaData(Bundle metaData) {
+	}
+}

@@ -1,0 +1,13 @@
+// Stands in for the app's unpublished private toolkit (yjc.toolkit), written from the app's call sites.
+package yjc.toolkit.sys;
+
+import yjc.toolkit.util.h;
+
+/**
+ * Response decoder; util.o runs it on its worker thread. The h object passed in implements every
+ * util interface extending h, the p object every sys interface extending p.
+ */
+public interface r {
+
+	Object a(byte[] body, h response, p job, Object tag);
+}

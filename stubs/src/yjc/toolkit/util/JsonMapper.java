@@ -1,0 +1,19 @@
+// Stands in for the app's unpublished private toolkit (yjc.toolkit), written from the app's call sites.
+package yjc.toolkit.util;
+
+import org.json.JSONObject;
+
+/** Same as JsonBinder.bind. */
+public final class JsonMapper {
+
+	private JsonMapper() {
+	}
+
+	public static void fromJson(JSONObject json, Object bean) {
+		JsonBinder.bind(json, bean);
+	}
+
+	public static void fill(JSONObject json, Object bean) {
+		JsonBinder.bind(json, bean);
+	}
+}
