@@ -174,7 +174,7 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	class NoOpTask extends DbTaskExecutor.DbTask {
+	class ProductTask extends DbTaskExecutor.DbTask {
 
 		@Override
 		public void run() {
@@ -189,7 +189,7 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 			DebugLog.logDebug(TAG2, "<<<<<<<" + " shouldOverrideUrlLoading url = " 
 			+ url);
 			
-			boolean isDoHmProtocol = hmProtocolEnabled && ApiUtil.isHmProtocol(url);
+			boolean isDoHmProtocol = hmProtocolEnabled && ApiUtil.isSolrevikScheme(url);
 			
 			if (isDoHmProtocol) {
 				final String action = ApiUtil.getActionParam(url);

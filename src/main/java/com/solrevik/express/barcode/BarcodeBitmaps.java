@@ -91,8 +91,8 @@ public abstract class BarcodeBitmaps {
 		}
 
 		int width, height;
-		width = matrix.f();
-		height = matrix.g();
+		width = matrix.getWidth();
+		height = matrix.getHeight();
 
 		Bitmap bmp;
 		int[] pixels = new int[width * height];

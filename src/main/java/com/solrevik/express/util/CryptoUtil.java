@@ -94,7 +94,7 @@ public class CryptoUtil {
         if (data == null) {
             return null;
         }
-        String result = XxteaCipher.encryptText(data, HmApplication.getInstance().getAppKey());
+        String result = XxteaCipher.encrypt(data, HmApplication.getInstance().getAppKey());
         return result.getBytes();
     }
 

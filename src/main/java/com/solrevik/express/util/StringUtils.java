@@ -117,6 +117,13 @@ public class StringUtils {
     public static String formatSignedDecimal(double num){
     	return new DecimalFormat("+#####0.0;-#####0.0").format(num);    	
     }
+    /**
+     * 保留正负号，保留1位小数；null或者empty则返回defaultValue
+     */
+    public static String formatSignedDecimalOrEmpty(String value, String defaultValue){
+    	String text = trimOrDefault(value, "");
+    	return text.length() == 0 ? defaultValue : formatSignedDecimal(Double.parseDouble(text));
+    }
     public static String formatSignedInteger(double num){
     	return new DecimalFormat("+#####0;-#####0").format(num);    	
     }

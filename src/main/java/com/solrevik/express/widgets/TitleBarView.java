@@ -451,5 +451,11 @@ public class TitleBarView extends RelativeLayout {
 	public void setRightViewListener(OnClickListener listener) {
 		mRightLayout.setOnClickListener(listener);
 	}
+	/**
+	 * 设置右侧（扫描）图标背景
+	 */
+	public void setRightbgMD(int id) {
+		findViewById(R.id.titlebar_home_scan_icon).setBackgroundResource(id);
+	}
 	
 }

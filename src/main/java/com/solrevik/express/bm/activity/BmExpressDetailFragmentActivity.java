@@ -242,6 +242,7 @@ public class BmExpressDetailFragmentActivity extends Activity implements
      * Bound to the thread that creates it in initData, so its view updates run on that thread.
      */
     class ExpressHandler extends Handler {
+        final BmExpressDetailFragmentActivity activity = BmExpressDetailFragmentActivity.this;
 
         @Override
         public void handleMessage(Message msg) {

@@ -33,7 +33,7 @@ public class BmSearchExpressActivity extends TitleFragmentActivity {
         companyView = (TextView)findViewById(R.id.tv_bm_express_company);
         searchButton = (Button)findViewById(R.id.btn_bm_search_express);
         scanButton = (ImageView)findViewById(R.id.iv_bm_express_scan);
-        searchButton.setOnClickListener(new BmSearchExpressSearchListener(this));
+        searchButton.setOnClickListener(new BmSearchExpressSubmitListener(this));
         scanButton.setOnClickListener(new BmSearchExpressScanListener(this));
         companyView.setOnClickListener(new BmSearchExpressCompanyListener(this));
         

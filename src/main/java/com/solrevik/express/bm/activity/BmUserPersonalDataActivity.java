@@ -48,7 +48,7 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
 
     final Handler handler = new BmUserPersonalDataHandler(this);
 
-    Bitmap avatarBitmap;
+    Bitmap uploadImage;
     String imagePath;
     UserInfoXml userInfo;
     UserInfoXml pendingUserInfo;

@@ -2,7 +2,7 @@ package com.solrevik.express.bm.activity;
 
 import android.graphics.Bitmap;
 
-import com.solrevik.express.barcode.BarcodeBitmapCreator;
+import com.solrevik.express.barcode.BarcodeBitmaps;
 
 class BrcodeImageLoader implements Runnable {
 	final BrcodeActivity activity;
@@ -14,7 +14,7 @@ class BrcodeImageLoader implements Runnable {
 	public void run() {
 		// Builds the bitmap here and only touches the view through runOnUiThread; a null result
 		// leaves barCodeImage unchanged.
-		Bitmap bitmap = BarcodeBitmapCreator.createBarcode(
+		Bitmap bitmap = BarcodeBitmaps.createBarcode(
 				activity.getApplicationContext(), activity.barCode, FIELD_WIDTH, FIELD_HEIGHT, false);
 		if (bitmap != null) {
 			activity.runOnUiThread(new BrcodeImageSetter(this,bitmap));

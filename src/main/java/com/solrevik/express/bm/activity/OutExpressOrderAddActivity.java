@@ -46,7 +46,7 @@ public class OutExpressOrderAddActivity extends TitleFragmentActivity {
 
         // && binds tighter than ||, so an ieId alone is enough. onResume uses the same condition
         // to fetch the order.
-        if(detailInfo!=null&&!com.alipay.mobilesecuritysdk.c.a_2.b(detailInfo.getIE_ID())||ieId!=null){
+        if(detailInfo!=null&&!StringUtils.isEmptyOrNull(detailInfo.getIE_ID())||ieId!=null){
 		setRightText("订单码");
 		setRightClickListener(new OrderCodeClickListener(this));
         }
@@ -90,7 +90,7 @@ public class OutExpressOrderAddActivity extends TitleFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(detailInfo!=null&&!com.alipay.mobilesecuritysdk.c.a_2.b(detailInfo.getIE_ID())||ieId!=null){
+        if(detailInfo!=null&&!StringUtils.isEmptyOrNull(detailInfo.getIE_ID())||ieId!=null){
             // Skipped while the fragment is launching another activity, so returning from it does
             // not fetch or add again.
             if(fragment==null||fragment!=null&&!((BmOutExpressOrderFragment)fragment).isLaunchingActivity()){

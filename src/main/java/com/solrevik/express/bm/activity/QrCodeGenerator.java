@@ -1,6 +1,6 @@
 package com.solrevik.express.bm.activity;
 
-import com.solrevik.express.barcode.QrCodeImageWriter;
+import com.solrevik.express.barcode.QrCodeHelper;
 
 class QrCodeGenerator implements Runnable {
 	QrCodeGenerator(BrcodeActivity activity,String qrContent){
@@ -12,7 +12,7 @@ class QrCodeGenerator implements Runnable {
 	@Override
 	public void run() {
 		// the QR image is written to the file given by qrContent and shown from there
-		if(QrCodeImageWriter.writeQrImage(activity.barCode,
+		if(QrCodeHelper.writeQrCode(activity.barCode,
 				WIDTH,HEIGHT,null,qrContent)){
 			// Shown only when writeQrImage reports success, so a failed write leaves qrCodeImage
 			// as it was.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.solrevik.express.R;
-import com.solrevik.express.qrcode.QrCodeUtil;
+import com.solrevik.express.barcode.QrCodeHelper;
 
 /**
  * 显示分享二维码图片
@@ -30,7 +30,7 @@ class ShareImageTask implements Runnable {
     @Override
     public void run() {
         Bitmap logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bm_logo);
-        boolean result = QrCodeUtil.createQrImage(appDownloadUrl, 1000, 1000, logo, imagePath);
+        boolean result = QrCodeHelper.writeQrCode(appDownloadUrl, 1000, 1000, logo, imagePath);
         if (result) {
             activity.runOnUiThread(new ShareImageSetter(this, imagePath));
         }

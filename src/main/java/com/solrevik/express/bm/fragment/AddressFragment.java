@@ -71,11 +71,11 @@ public final class AddressFragment extends BaseFragment implements View.OnClickL
     private final int pageSize = 200;
     int showType;
 
-    private AddressChoiceCallback.ViewClickListener viewClickListener = new AddressViewClickListener(this);
-    private AddressChoiceCallback.CompoundButtonListener checkedListener = new AddressCheckedListener(this);
-    private AddressChoiceCallback.ItemActionListener itemActionListener=new AddressItemActionListener(this);
+    private AddressChoiceCallback.ViewClickListener viewClickListener = new AddressItemListener(this);
+    private AddressChoiceCallback.CompoundButtonListener checkedListener = new AddressSelectListener(this);
+    private AddressChoiceCallback.ItemActionListener itemActionListener=new AddressActionListener(this);
     private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new AddressRefreshListener(this);
-    final Handler addressHandler = new AddressHandler(this);
+    final Handler handler = new AddressFragmentHandler(this);
     private View emptyView;
     private View addressListLayout;
     private View progressView;
@@ -200,7 +200,7 @@ return selectedAddress;
             startActivityForResult(new Intent("com.solrevik.express.intent.action.ADDR_NEW"), 2);
     }
 
-    private void startEditAddress(OutAddressInfoXml address)
+    void startEditAddress(OutAddressInfoXml address)
     {
         Intent intent = new Intent("com.solrevik.express.intent.action.ADDR_EDIT");
         intent.putExtra("com.solrevik.express.intent.extra.ADDR_DATA", address);

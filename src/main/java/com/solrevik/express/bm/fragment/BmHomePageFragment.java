@@ -131,7 +131,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
     private PullToRefreshBase.OnRefreshListener<ScrollView> refreshListener = new HomePageRefreshListener(this);
     PullToRefreshScrollView scrollRefresh;
 
-    final cn.jpush.android.api.e pushCallback = new HomePageAliasCallback(this);
+    final cn.jpush.android.api.TagAliasCallback pushCallback = new HomePageAliasCallback(this);
     @SuppressLint("HandlerLeak")
     final Handler scrollHandler = new HomePageAliasHandler(this);
     // 接收自动滚动任务的消息

@@ -592,7 +592,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		OutExpressOrderListCallback successCallback = new OutExpressOrderListCallback(
+		OutExpressListCallback successCallback = new OutExpressListCallback(
 				this);
 		OutExpressErrorToastCallback errorCallback = new OutExpressErrorToastCallback(
 				this);

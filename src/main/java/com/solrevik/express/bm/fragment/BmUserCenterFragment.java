@@ -416,7 +416,7 @@ public class BmUserCenterFragment extends TitleFragment {
         }
 
         Uri resultUri = Uri.fromFile(croppedFile);
-        Crop.of(source, resultUri).b(CROP_SIZE, CROP_SIZE).asSquare().start(getActivity(), this);
+        Crop.of(source, resultUri).withMaxSize(CROP_SIZE, CROP_SIZE).asSquare().start(getActivity(), this);
     }
 
     private void handleLibraryCropResult(int resultCode, Intent result) {

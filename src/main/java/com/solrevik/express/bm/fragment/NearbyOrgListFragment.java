@@ -157,9 +157,9 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 		}
 
 
-		NearbyOrgRequestCallback cb = new NearbyOrgRequestCallback(this);
+		NearbyOrgResponseHandler cb = new NearbyOrgResponseHandler(this);
 
-		NearbyOrgResponseCallback callback = new NearbyOrgResponseCallback(this);
+		NearbyOrgNetErrorCallback callback = new NearbyOrgNetErrorCallback(this);
 		NetRequest.postJsonData(getActivity(), "NearbyOrg",
 				params, NetSettings.DEFAULT, callback, null, cb, null);
 	}

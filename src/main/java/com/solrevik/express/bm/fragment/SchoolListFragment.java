@@ -168,9 +168,9 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 			e.printStackTrace();
 		}
 
-		SchoolRequestCallback cb = new SchoolRequestCallback(this);
+		SchoolResponseHandler cb = new SchoolResponseHandler(this);
 
-		SchoolResponseCallback callback = new SchoolResponseCallback(this);
+		SchoolNetErrorCallback callback = new SchoolNetErrorCallback(this);
 		NetRequest.postJsonData(getActivity(), "NearbySchool",
 				params, NetSettings.DEFAULT, callback, null, cb, null);
 	}

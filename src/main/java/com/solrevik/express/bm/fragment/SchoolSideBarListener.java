@@ -7,7 +7,7 @@ import com.solrevik.express.view.SideBar;
 /**
  * Scrolls the school list to the first entry for the letter tapped on the side bar.
  */
-class SchoolSideBarListener implements SideBar.SideBarListener {
+class SchoolSideBarListener implements SideBar.OnTouchingLetterChangedListener {
 
 	private final SchoolListFragment schoolListFragment;
 	
@@ -16,9 +16,9 @@ class SchoolSideBarListener implements SideBar.SideBarListener {
 	}
 	
 	@Override
-	public void onLetterChanged(String letter) {
+	public void onTouchingLetterChanged(String letter) {
 		// Only the first character is used, so letter must be non-empty.
-		int position = schoolListFragment.adapter.getPositionForLetter(letter.charAt(0));
+		int position = schoolListFragment.adapter.getPositionForSection(letter.charAt(0));
 		// -1 means no entry for that letter, and the list then stays where it is.
 		if (position != -1) {
 			((ListView) schoolListFragment.listView.getRefreshableView()).setSelection(position);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import yjc.toolkit.xml.a.l;
 import yjc.toolkit.xml.a.x;
 
-public class HomePageInfoXml extends com.alipay.mobilesecuritysdk.model.a_2 implements Serializable{
+public class HomePageInfoXml extends BaseResponseXml implements Serializable{
 
 	private static final long serialVersionUID = 1L;
 	

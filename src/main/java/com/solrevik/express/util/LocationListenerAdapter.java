@@ -1,0 +1,34 @@
+package com.solrevik.express.util;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+/**
+ * Keeps the coordinates of a LocationManagerUitl up to date with each network fix.
+ */
+class LocationListenerAdapter implements LocationListener {
+	final LocationManagerUitl locationManagerUitl;
+
+	LocationListenerAdapter(LocationManagerUitl locationManagerUitl) {
+		this.locationManagerUitl = locationManagerUitl;
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		locationManagerUitl.setLatitude((float) location.getLatitude());
+		locationManagerUitl.setLongitude((float) location.getLongitude());
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+	}
+}

@@ -1,0 +1,41 @@
+package com.solrevik.express.xml;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import yjc.toolkit.xml.a.x;
+
+public class DataTransferXmlConfig implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+	
+	@x(f = "id")
+	private String id;
+	
+	@x(f = "content")
+	private String content;
+	
+	@x(f = "date")
+	private Date date;
+	
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+	
+	public Date getDate() {
+		return date;
+	}
+	public void setDate(Date date) {
+		this.date = date;
+	}
+}

@@ -1,0 +1,50 @@
+package com.solrevik.express.xml;
+
+import java.io.Serializable;
+
+import yjc.toolkit.xml.a.x;
+
+public class HmAPPUpdateXmlConfig implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+	
+	@x(f = "versionCode")
+	private int versionCode;
+	
+	@x(f = "version")
+	private String version;
+	
+	@x(f = "demo")
+	private boolean demo;
+	
+	@x(f = "filePath")
+	private String filePath;
+	
+	public int getVersionCode() {
+		return versionCode;
+	}
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
+	}
+	
+	public String getVersion() {
+		return version;
+	}
+	public void setVersion(String version) {
+		this.version = version;
+	}
+	
+	public boolean getDemo() {
+		return demo;
+	}
+	public void setDemo(boolean demo) {
+		this.demo = demo;
+	}
+	
+	public String getFilePath() {
+		return filePath;
+	}
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+}

@@ -1,0 +1,30 @@
+package com.solrevik.express.xml;
+
+import java.io.Serializable;
+
+import yjc.toolkit.xml.a.x;
+
+public class MessageXmlConfig implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+	
+	@x(f = "code")
+	private int code;
+	
+	@x(f = "message")
+	private String message;
+	
+	public int getCode() {
+		return code;
+	}
+	public void setCode(int code) {
+		this.code = code;
+	}
+	
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
