@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solrevik.express.bm.xml.UserInfoXml;
+import com.solrevik.express.sys.AccountManager;
+import com.solrevik.express.util.SharedPrefsUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,6 +22,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import yjc.toolkit.util.JsonBinder;
 
 /**
  * Points the app at the stand-in server (stubs/server): starts it once per JVM on a free port, sets the JVM's
@@ -85,6 +92,20 @@ public class StandInRule extends ExternalResource {
 	/** A fresh session token for the mobile (the user is created), as MemberLogin would give. */
 	public static String token(String mobile) {
 		return admin("token", "mobile", mobile).optString("token");
+	}
+
+	/**
+	 * Leaves the mobile signed in as a finished login does: a fresh token and its time in the prefs, the account
+	 * logged in with the user the server holds. Answers the token.
+	 */
+	public static String signIn(String mobile) {
+		String token = token(mobile);
+		SharedPrefsUtil.saveToken(RuntimeEnvironment.getApplication(), token);
+		UserInfoXml user = new UserInfoXml();
+		JsonBinder.bind(admin("user", "mobile", mobile).optJSONObject("user"), user);
+		AccountManager.getInstance().setLoggedIn(true);
+		AccountManager.getInstance().setUserInfo(user);
+		return token;
 	}
 
 	/**
