@@ -36,7 +36,7 @@ class DownloadRunnable implements Runnable {
                         "/hmmapks/" + manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
             } else {
                 newFileDir = new File("/data/hmmapks");
-                apkFile = new File(newFileDir.getPath(), "/hmmapks/" + manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
+                apkFile = new File(newFileDir.getPath(), "/" + manager.apkUrl.substring(manager.apkUrl.lastIndexOf("/") + 1));
             }
 
             if (!newFileDir.exists()) {

@@ -1,5 +1,6 @@
 package com.solrevik.express.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,6 +29,7 @@ class UpdateNowListener implements View.OnClickListener {
 			Intent i = new Intent();
 			i.setClass(manager.context, EntranceActivity.class);
 			manager.context.startActivity(i);
+			((Activity) manager.context).finish();
 		}
 	}
 }

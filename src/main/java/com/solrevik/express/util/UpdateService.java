@@ -66,7 +66,7 @@ public class UpdateService extends Service {
 										downloadUrl.lastIndexOf("/") + 1));
 			} else {
 				this.installDir = new File("/data/hmmapks");
-				this.apkFile = new File(installDir.getPath(), "/hmmapks/"
+				this.apkFile = new File(installDir.getPath(), "/"
 						+ downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			}
 
