@@ -27,7 +27,7 @@ class PhoneSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The prefix test ignores spaces. For example, "+86 138 0000 0000" becomes "13800000000",
         // written back into the shared array.
-        if (phoneNumbers[which].replace(" ", "").substring(0, 3).equals("+86")) {
+        if (phoneNumbers[which].replace(" ", "").startsWith("+86")) {
             phoneNumbers[which] = phoneNumbers[which].substring(3,
                     phoneNumbers[which].length()).replace(" ", "");
         }
