@@ -22,7 +22,7 @@ public class SchoolInfoComparator implements Comparator {
 
 		if (lhs.getSortModel().getSortLetters().equals("附近")
 				&& rhs.getSortModel().getSortLetters().equals("附近")) {
-			return -1;
+			return 0;
 		}
 
 		if (lhs.getSortModel().getSortLetters().equals("附近")) {

@@ -109,8 +109,9 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 				// is.
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
-					// Selection is set on the inner ListView that PullToRefreshListView wraps.
-					listView.getRefreshableView().setSelection(position);	
+					// Selection is set on the inner ListView that PullToRefreshListView wraps, whose
+					// positions count its loading header first.
+					listView.getRefreshableView().setSelection(position + listView.getRefreshableView().getHeaderViewsCount());	
 				}
 			}
 		});
