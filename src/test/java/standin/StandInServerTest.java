@@ -3,6 +3,7 @@ package standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -215,6 +216,23 @@ public class StandInServerTest {
 	}
 
 	@Test
+	public void returnedParcelRules() throws Exception {
+		String skey = (String) backend.deposit("13900000006", "ZTO", "R1", 1, null, "2024-05-01 10:00:00", null, null).get("skey");
+		backend.finishParcel(skey, 8, "2024-05-04 09:00:00");
+		login("13900000006");
+		Map<String, Object> row = list(data(post("ExpressMy", "status", 8, "pageIndex", 0)).get("list")).get(0);
+		assertEquals("已退件", row.get("e_status_name"));
+		assertEquals("2024-05-04", row.get("op_d"));
+		assertEquals(0L, data(post("ExpressMy", "status", 1, "pageIndex", 0)).get("totalCount"));
+		assertThrows(IllegalArgumentException.class, () -> backend.finishParcel(skey, 2, null));
+		Map<String, Object> t = Json.parseObject(new String(get(
+				"http://203.0.113.10:8002/Library/WebInitPage.tkx?Source=ExpressTracePage&CompanyCode=ZTO&OrderNo="),
+				StandardCharsets.UTF_8));
+		assertEquals(false, t.get("Success"));
+		assertEquals("运单号不能为空", t.get("Reason"));
+	}
+
+	@Test
 	public void homePageCountingRules() throws Exception {
 		login("13900000004");
 		data(post("MemberUpdate", "EC_NAME", "张三"));
@@ -295,6 +313,22 @@ public class StandInServerTest {
 	}
 
 	@Test
+	public void orderPickerAndCancelRules() throws Exception {
+		login("13900000011");
+		data(post("MemberUpdate", "EC_NAME", "张三"));
+		assertEquals("请选择快递公司", post("OutExpressNew", "IE_EC_ID", 99, "IE_ORG_ID", 1, "IE_RECEIVE_NAME", "李四",
+				"IE_RECEIVE_MOBILE", "13800138000", "IE_SX", "110105", "IE_ADDRESS", "x").get("msg"));
+		assertEquals("请选择出发地网点", post("OutExpressNew", "IE_EC_ID", 1, "IE_ORG_ID", 99, "IE_RECEIVE_NAME", "李四",
+				"IE_RECEIVE_MOBILE", "13800138000", "IE_SX", "110105", "IE_ADDRESS", "x").get("msg"));
+		String id = newOrder();
+		backend.advance(id, "reject", null);
+		assertEquals(9, backend.advance(id, "cancel", null));
+		Map<String, Object> row = list(data(post("OutExpressMy", "status", 8, "pageIndex", 0, "pageSize", 20)).get("list")).get(0);
+		assertEquals("已取消", row.get("IE_STAUS"));
+		assertEquals(0, list(data(post("OutExpressMy", "status", 1, "pageIndex", 0, "pageSize", 20)).get("list")).size());
+	}
+
+	@Test
 	public void addressDefaultAndLimitRules() throws Exception {
 		login("13900000008");
 		for (int i = 1; i <= 20; i++)
@@ -328,6 +362,8 @@ public class StandInServerTest {
 	public void profileAndVerificationRules() throws Exception {
 		login("13900000010");
 		data(post("MemberUpdate", "EC_NAME", "张三", "EC_ADDRESS", "45楼"));
+		assertEquals("姓名不能为空", post("MemberUpdate", "EC_NAME", " ").get("msg"));
+		assertEquals("头像数据不正确", post("MemberUpdate", "EC_IMG", "A").get("msg"));
 		assertEquals(1002, ret(post("MemberUpdate", "EC_SCHOOL_NAME", "某校", "EC_ADDRESSC_CODE", 999)));
 		data(post("MemberUpdate", "EC_SCHOOL_NAME", "清华大学", "EC_ADDRESSC_CODE", 2));
 		String url = (String) post("MemberUpdate", "EC_IMG", "/9j/4AAQ\nSkZJRg==\n").get("msg");
@@ -338,6 +374,7 @@ public class StandInServerTest {
 		assertNull(user.get("EC_ID_CARD"));
 
 		assertEquals("身份证号码格式不正确", post("MemberIdentity", "EC_NAME", "张三丰", "EC_ID_CARD", "1234", "EC_ID_IMG", "AAAA").get("msg"));
+		assertEquals("请上传身份证照片", post("MemberIdentity", "EC_NAME", "张三丰", "EC_ID_CARD", "11010519900101123X").get("msg"));
 		data(post("MemberIdentity", "EC_NAME", "张三丰", "EC_ID_CARD", "11010519900101123x", "EC_ID_IMG", "AAAA"));
 		user = data(post("MemberGet"));
 		assertEquals(List.of(0L, "11010519900101123X"), List.of(user.get("EC_ID_STATUS"), user.get("EC_ID_CARD")));
