@@ -90,10 +90,9 @@ public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity im
     }
     
     protected void loadDetail() {
-        String url = "";
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put(url, expressId);
+            jsonObj.put("IE_ID", expressId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -67,10 +67,9 @@ public class BmPayActivity extends TitleFragmentActivity implements View.OnClick
     }
     
     protected void loadDetail() {
-        String url = "";
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put(url, expressId);
+            jsonObj.put("IE_ID", expressId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
