@@ -249,8 +249,14 @@ public final class StandInServer {
 			if (m.matches())
 				for (RefData.Ad a : backend.ref.ads)
 					if (m.group(1).equals(String.valueOf(a.no))) {
+						// links a page of the service would offer: the other ads, and the app's own actions (solrevik://)
+						StringBuilder links = new StringBuilder();
+						for (RefData.Ad o : backend.ref.ads)
+							if (o != a && !"0".equals(o.url))
+								links.append("<p><a href=\"").append(o.url).append("\">").append(o.title).append("</a></p>");
 						String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>"
-								+ a.title + "</h1></body></html>";
+								+ a.title + "</h1>" + links + "<p><a href=\"solrevik://app?Action=USERCONSIGNEE\">我的收件地址</a></p>"
+								+ "<p><a href=\"solrevik://app?Action=CLOSE\">关闭</a></p></body></html>";
 						send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 						return;
 					}
