@@ -2,7 +2,6 @@
 package yjc.toolkit.app;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 
 public class ToolkitApplication extends Application {
@@ -14,14 +13,6 @@ public class ToolkitApplication extends Application {
 	}
 
 	public static ToolkitApplication getAppInstance() {
-		return instance;
-	}
-
-	public static ToolkitApplication getApp() {
-		return instance;
-	}
-
-	public static Context getAppContext() {
 		return instance;
 	}
 
