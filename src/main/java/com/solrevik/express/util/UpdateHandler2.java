@@ -36,7 +36,7 @@ class UpdateHandler2 extends Handler {
                         service.getResources().getString(R.string.update_complete),
                         service.pendingIntent);
                 service.notificationManager.notify(0, service.notification);
-                service.stopService(service.intent);
+                service.stopSelf();
                 break;
             case 1:
                 service.notification.setLatestEventInfo(service,
@@ -45,10 +45,10 @@ class UpdateHandler2 extends Handler {
                         service.pendingIntent);
                 service.notificationManager.notify(0, service.notification);
                 service.notificationManager.cancel(0);
-                service.stopService(service.intent);
+                service.stopSelf();
                 break;
             default:
-                service.stopService(service.intent);
+                service.stopSelf();
                 break;
         }
     }

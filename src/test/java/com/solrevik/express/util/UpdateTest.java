@@ -96,7 +96,7 @@ public class UpdateTest {
 
 		// as on a phone with its SD card in (Robolectric's default is "removed")
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		UpdateService updater = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
 		ShadowNotificationManager notifications = shadowOf(
 				(NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertEquals(app.getString(R.string.update_start), notifications.getNotification(0).tickerText.toString());
@@ -112,5 +112,6 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertArrayEquals(new byte[] { 'P', 'K' }, Arrays.copyOf(Files.readAllBytes(apk.toPath()), 2));
+		assertTrue(shadowOf(updater).isStoppedBySelf());
 	}
 }
