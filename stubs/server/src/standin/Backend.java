@@ -660,16 +660,18 @@ public final class Backend {
 				throw new Fail(1002, "参数错误：location");
 			}
 		}
+		List<RefData.Place> sorted = new ArrayList<>(places);
+		if (at != null) {
+			double[] from = at;
+			sorted.sort(Comparator.comparingLong(p -> distance(from[0], from[1], p.lng, p.lat)));
+		}
 		List<Map<String, Object>> l = new ArrayList<>();
-		for (RefData.Place p : places) {
+		for (RefData.Place p : sorted) {
 			Map<String, Object> m = new LinkedHashMap<>();
 			m.put(idKey, p.id);
 			m.put(nameKey, p.name);
-			m.put("distance", at == null ? -1L : distance(at[0], at[1], p.lng, p.lat));
 			l.add(m);
 		}
-		if (at != null)
-			l.sort(Comparator.comparingLong(m -> (Long) m.get("distance")));
 		int count = num(b, "count", l.size());
 		return ok("", new ArrayList<>(l.subList(0, Math.max(0, Math.min(count, l.size())))));
 	}

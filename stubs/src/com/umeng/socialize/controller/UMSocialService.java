@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social share SDK's service (com.umeng.socialize.controller.UMSocialService). No platform
-// is reached: a share is reported done (200) with the content set, and a login gives a per-platform user id that
+// is reached: a share is reported done (200), and a login gives a per-platform user id that
 // stays the same within the process.
 package com.umeng.socialize.controller;
 
@@ -17,22 +17,15 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMSocialService {
-	private final String descriptor;
 	private final Map<SHARE_MEDIA, String> uids = new EnumMap<SHARE_MEDIA, String>(SHARE_MEDIA.class);
-	private String shareContent;
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	public void setShareContent(String content) {
-		shareContent = content;
 	}
 
 	/** onStart at once, then onComplete(platform, 200, entity) on the main thread. */
 	public void postShare(Context context, final SHARE_MEDIA platform,
 			final SocializeListeners.SnsPostListener listener) {
-		final SocializeEntity entity = new SocializeEntity(descriptor, shareContent);
+		final SocializeEntity entity = new SocializeEntity();
 		listener.onStart();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {

@@ -21,16 +21,8 @@ public class CircularImageView extends ImageView {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 
-	public CircularImageView(Context context) {
-		super(context);
-	}
-
 	public CircularImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

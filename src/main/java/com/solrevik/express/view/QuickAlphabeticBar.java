@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrevik.express.util.ScreenUtil;
+
 import java.util.HashMap;
 
 /**
@@ -36,16 +38,8 @@ public class QuickAlphabeticBar extends View {
 	private int mHight;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public QuickAlphabeticBar(Context context) {
-		super(context);
-	}
-
 	public QuickAlphabeticBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public QuickAlphabeticBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -58,8 +52,7 @@ public class QuickAlphabeticBar extends View {
 		mDialogText.setBackgroundColor(Color.argb(160, 0, 0, 0));
 		mDialogText.setGravity(Gravity.CENTER);
 		mDialogText.setVisibility(View.INVISIBLE);
-		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
-				ctx.getResources().getDisplayMetrics());
+		int size = ScreenUtil.dpToPx(ctx, 80);
 		((ViewGroup) ctx.findViewById(android.R.id.content)).addView(mDialogText,
 				new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
 	}

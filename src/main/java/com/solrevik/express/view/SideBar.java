@@ -5,10 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.solrevik.express.util.ScreenUtil;
 
 /**
  * 学校列表右侧字母索引条. Reports the letter under the finger each time it changes, and shows it
@@ -30,16 +31,8 @@ public class SideBar extends View {
 	private int choose = -1;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public SideBar(Context context) {
-		super(context);
-	}
-
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SideBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setTextView(TextView textDialog) {
@@ -55,8 +48,7 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		float single = (float) getHeight() / LETTERS.length;
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(Math.min(single * 0.7f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
-				getResources().getDisplayMetrics())));
+		paint.setTextSize(Math.min(single * 0.7f, ScreenUtil.spToPx(getContext(), 12)));
 		for (int i = 0; i < LETTERS.length; i++) {
 			paint.setColor(i == choose ? Color.WHITE : Color.GRAY);
 			canvas.drawText(LETTERS[i], getWidth() / 2f, single * (i + 1) - single * 0.2f, paint);

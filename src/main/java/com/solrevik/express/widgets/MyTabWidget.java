@@ -8,6 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 
 import com.solrevik.express.R;
+import com.solrevik.express.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +26,6 @@ public class MyTabWidget extends LinearLayout {
 		init(context);
 	}
 
-	public MyTabWidget(Context context) {
-		super(context);
-		init(context);
-	}
-
 	private void init(Context context) {
 		setOrientation(LinearLayout.HORIZONTAL);
 	}
@@ -41,8 +37,7 @@ public class MyTabWidget extends LinearLayout {
 		LayoutParams itemLayoutParam = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 		// Weight 1 on every item splits the bar evenly.
 		itemLayoutParam.weight = 1;
-		int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-				context.getResources().getDisplayMetrics());
+		int padding = ScreenUtil.dpToPx(context, 4);
 		for (int i = 0, l = names.length; i < l; i++) {
 			CheckedTextView checkTV = new CheckedTextView(context);
 			checkTV.setText(names[i]);

@@ -14,7 +14,4 @@ public class CodeTableXmlConfig implements Serializable
 	public String getCodeName() {
 		return codeName;
 	}
-	public void setCodeName(String codeName) {
-		this.codeName = codeName;
-	}
 }

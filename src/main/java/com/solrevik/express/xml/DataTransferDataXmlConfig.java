@@ -12,9 +12,6 @@ public class DataTransferDataXmlConfig implements Serializable
 	@l(d = true, e = "DataTransferItems", i = DataTransferXmlConfig.class)
 	private ArrayList<DataTransferXmlConfig> dataTransferItems;
 	
-	public ArrayList<DataTransferXmlConfig> getDataTransferItems() {
-		return dataTransferItems;
-	}
 	public void setDataTransferItems(ArrayList<DataTransferXmlConfig> dataTransferItems) {
 		this.dataTransferItems = dataTransferItems;
 	}

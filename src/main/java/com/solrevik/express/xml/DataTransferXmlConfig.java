@@ -18,23 +18,14 @@ public class DataTransferXmlConfig implements Serializable
 	@x(f = "date")
 	private Date date;
 	
-	public String getId() {
-		return id;
-	}
 	public void setId(String id) {
 		this.id = id;
 	}
 	
-	public String getContent() {
-		return content;
-	}
 	public void setContent(String content) {
 		this.content = content;
 	}
 	
-	public Date getDate() {
-		return date;
-	}
 	public void setDate(Date date) {
 		this.date = date;
 	}

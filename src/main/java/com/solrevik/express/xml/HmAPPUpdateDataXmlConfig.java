@@ -15,7 +15,4 @@ public class HmAPPUpdateDataXmlConfig implements Serializable
 	public List getHmAPPUpdateItemsItems() {
 		return hmAPPUpdateItemsItems;
 	}
-	public void setHmAPPUpdateItemsItems(List hmAPPUpdateItemsItems) {
-		this.hmAPPUpdateItemsItems = hmAPPUpdateItemsItems;
-	}
 }

@@ -23,28 +23,16 @@ public class HmAPPUpdateXmlConfig implements Serializable
 	public int getVersionCode() {
 		return versionCode;
 	}
-	public void setVersionCode(int versionCode) {
-		this.versionCode = versionCode;
-	}
 	
 	public String getVersion() {
 		return version;
-	}
-	public void setVersion(String version) {
-		this.version = version;
 	}
 	
 	public boolean getDemo() {
 		return demo;
 	}
-	public void setDemo(boolean demo) {
-		this.demo = demo;
-	}
 	
 	public String getFilePath() {
 		return filePath;
-	}
-	public void setFilePath(String filePath) {
-		this.filePath = filePath;
 	}
 }

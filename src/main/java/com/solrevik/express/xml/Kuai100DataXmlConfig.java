@@ -15,7 +15,4 @@ public class Kuai100DataXmlConfig implements Serializable
 	public ArrayList<Kuai100XmlConfig> getData() {
 		return data;
 	}
-	public void setData(ArrayList<Kuai100XmlConfig> data) {
-		this.data = data;
-	}
 }

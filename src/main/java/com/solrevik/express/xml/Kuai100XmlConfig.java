@@ -17,14 +17,8 @@ public class Kuai100XmlConfig implements Serializable
 	public String getTime() {
 		return time;
 	}
-	public void setTime(String time) {
-		this.time = time;
-	}
 	
 	public String getContext() {
 		return context;
-	}
-	public void setContext(String context) {
-		this.context = context;
 	}
 }

@@ -22,21 +22,12 @@ public class KuaiDataXmlConfig implements Serializable
 	public boolean isSuccess() {
 		return success;
 	}
-	public void setSuccess(boolean success) {
-		this.success = success;
-	}
 	
 	public String getReason() {
 		return reason;
 	}
-	public void setReason(String reason) {
-		this.reason = reason;
-	}
 	
 	public ArrayList<KuaiXmlConfig> getTraces() {
 		return traces;
-	}
-	public void setTraces(ArrayList<KuaiXmlConfig> traces) {
-		this.traces = traces;
 	}
 }

@@ -17,14 +17,8 @@ public class KuaiXmlConfig implements Serializable
 	public String getAcceptTime() {
 		return acceptTime;
 	}
-	public void setAcceptTime(String acceptTime) {
-		this.acceptTime = acceptTime;
-	}
 	
 	public String getAcceptStation() {
 		return acceptStation;
-	}
-	public void setAcceptStation(String acceptStation) {
-		this.acceptStation = acceptStation;
 	}
 }

@@ -17,14 +17,8 @@ public class MessageXmlConfig implements Serializable
 	public int getCode() {
 		return code;
 	}
-	public void setCode(int code) {
-		this.code = code;
-	}
 	
 	public String getMessage() {
 		return message;
-	}
-	public void setMessage(String message) {
-		this.message = message;
 	}
 }

@@ -15,7 +15,4 @@ public class ResultDataXmlConfig implements Serializable
 	public List getResult() {
 		return result;
 	}
-	public void setResult(List result) {
-		this.result = result;
-	}
 }

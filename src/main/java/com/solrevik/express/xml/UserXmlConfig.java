@@ -153,37 +153,22 @@ public class UserXmlConfig implements Serializable
 		this.thirdPlatForm = thirdPlatForm;
 	}
 	
-	public String getDeviceId() {
-		return deviceId;
-	}
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 	
-	public String getDeviceName() {
-		return deviceName;
-	}
 	public void setDeviceName(String deviceName) {
 		this.deviceName = deviceName;
 	}
 	
-	public String getOs() {
-		return os;
-	}
 	public void setOs(String os) {
 		this.os = os;
 	}
 	
-	public String getOsVer() {
-		return osVer;
-	}
 	public void setOsVer(String osVer) {
 		this.osVer = osVer;
 	}
 	
-	public long getExpire() {
-		return expire;
-	}
 	public void setExpire(long expire) {
 		this.expire = expire;
 	}

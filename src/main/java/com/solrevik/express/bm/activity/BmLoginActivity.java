@@ -32,7 +32,6 @@ import yjc.toolkit.util.NetSettings;
  */
 public class BmLoginActivity extends Activity implements View.OnClickListener {
 
-	private static final String TAG = "BmLoginActivity";
 	private static final int MSG_CODE_SENT = 1;
 	private static final int MSG_CODE_FAILED = 2;
 	private static final int MSG_LOGIN_FAILED = 5;

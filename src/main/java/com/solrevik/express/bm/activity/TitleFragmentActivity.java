@@ -18,7 +18,6 @@ import com.solrevik.express.widgets.TitleBarView;
  */
 public class TitleFragmentActivity extends BaseFragmentActivity {
 
-	private static final String TAG = "TitleFragmentActivity";
 	private FrameLayout contentContainer;
 	TitleBarView titleBar;
 	private View rootView;
@@ -48,7 +47,7 @@ public class TitleFragmentActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Back with its text hidden, a text title and no right area, until the subclass sets a style.
+	 * No back, a text title and no right area, until the subclass sets a style.
 	 */
 	private void initTitleBar() {
 		titleBar.setTitleTheame(0, 1, 0);
@@ -85,14 +84,6 @@ public class TitleFragmentActivity extends BaseFragmentActivity {
 	public void setTitle(CharSequence s) {
 		titleBar.setCenterTheme(1);
 		titleBar.setCenterText(s);
-	}
-
-	/**
-	 * @see TitleBarView#setCenterText(int)
-	 */
-	@Override
-	public void setTitle(int resId) {
-		setTitle(getString(resId));
 	}
 
 	/**

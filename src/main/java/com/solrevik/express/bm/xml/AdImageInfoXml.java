@@ -17,14 +17,8 @@ public class AdImageInfoXml implements Serializable
 	public String getFilePath() {
 		return filePath;
 	}
-	public void setFilePath(String filePath) {
-		this.filePath = filePath;
-	}
 	
 	public String getUrl() {
 		return url;
-	}
-	public void setUrl(String url) {
-		this.url = url;
 	}
 }

@@ -17,14 +17,8 @@ public class BaseResponseXml implements Serializable
 	public int getRet() {
 		return ret;
 	}
-	public void setRet(int ret) {
-		this.ret = ret;
-	}
 	
 	public String getMsg() {
 		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 }

@@ -20,21 +20,12 @@ public class HomePageOutDataXml implements Serializable
 	public String getId() {
 		return id;
 	}
-	public void setId(String id) {
-		this.id = id;
-	}
 	
 	public String getEc_title() {
 		return ec_title;
 	}
-	public void setEc_title(String ec_title) {
-		this.ec_title = ec_title;
-	}
 	
 	public String getAdr() {
 		return adr;
-	}
-	public void setAdr(String adr) {
-		this.adr = adr;
 	}
 }

@@ -15,7 +15,4 @@ public class SchoolDataXml extends BaseResponseXml implements Serializable
 	public ArrayList<SchoolInfoXml> getList() {
 		return list;
 	}
-	public void setList(ArrayList<SchoolInfoXml> list) {
-		this.list = list;
-	}
 }

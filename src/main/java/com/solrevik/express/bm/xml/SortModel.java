@@ -14,23 +14,14 @@ public class SortModel implements Serializable
 	
 	private String sortLetters;
 	
-	public String getName() {
-		return name;
-	}
 	public void setName(String name) {
 		this.name = name;
 	}
 	
-	public String getAllLetters() {
-		return allLetters;
-	}
 	public void setAllLetters(String allLetters) {
 		this.allLetters = allLetters;
 	}
 	
-	public String getFirstLetters() {
-		return firstLetters;
-	}
 	public void setFirstLetters(String firstLetters) {
 		this.firstLetters = firstLetters;
 	}

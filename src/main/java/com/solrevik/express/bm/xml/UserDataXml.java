@@ -14,7 +14,4 @@ public class UserDataXml extends BaseResponseXml implements Serializable
 	public UserInfoXml getUserInfo() {
 		return userInfo;
 	}
-	public void setUserInfo(UserInfoXml userInfo) {
-		this.userInfo = userInfo;
-	}
 }

@@ -38,15 +38,9 @@ public class UserInfoXml implements Serializable
 	public String getToken() {
 		return token;
 	}
-	public void setToken(String token) {
-		this.token = token;
-	}
 	
 	public String getMobile() {
 		return mobile;
-	}
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
 	}
 	
 	public String getName() {
