@@ -64,7 +64,7 @@ public class MyTabWidget extends LinearLayout {
 				checkTV.setTextColor(context.getResources().getColor(R.color.color_app_theme));
 			} else {
 				checkTV.setChecked(false);
-				checkTV.setTextColor(context.getResources().getColor(R.color.color_g1));
+				checkTV.setTextColor(context.getResources().getColor(R.color.text_gray));
 			}
 		}
 	}
