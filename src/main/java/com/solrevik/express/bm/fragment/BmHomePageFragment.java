@@ -372,10 +372,10 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
                 break;
             }
             case R.id.ln_home_out:
-                // Reads the outgoing list from homePageData, not from sendList, and opens the
+                // Reads the outgoing list from sendList, which fills the card, and opens the
                 // first entry by its id.
-                if (homePageData.getHomePageInfoXml().getOutlist().size() > 0) {
-                    HomePageOutDataXml outX = (HomePageOutDataXml) homePageData.getHomePageInfoXml().getOutlist().get(0);
+                if (sendList.size() > 0) {
+                    HomePageOutDataXml outX = (HomePageOutDataXml) sendList.get(0);
                     Intent intent0 = new Intent(getActivity(), OutExpressOrderAddActivity.class);
                     intent0.putExtra("com.solrevik.express.intent.extra.ieId", outX.getId());
                     startActivity(intent0);

@@ -1,6 +1,7 @@
 package com.solrevik.express.bm.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.activity.WebBrowserActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.BrcodeActivity;
+import com.solrevik.express.bm.activity.OutExpressOrderAddActivity;
 import com.solrevik.express.bm.activity.WelcomeActivity;
 import com.solrevik.express.network.DefaultCallback;
 import com.solrevik.express.network.NetRequest;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -110,10 +113,29 @@ public class HomePageTest {
 		assertEquals(List.of(true, false, true),
 				page.imageViews.stream().map(View::hasOnClickListeners).toList());
 
+		page.getView().findViewById(R.id.ln_home_out).performClick();
+		Intent order = shadowOf(home).getNextStartedActivity();
+		assertEquals(OutExpressOrderAddActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(orderId, order.getStringExtra("com.solrevik.express.intent.extra.ieId"));
+
 		page.getView().findViewById(R.id.iv_receipt).performClick();
 		StandInRule.waitFor(() -> page.isHidden());
 		assertTrue(home.getSupportFragmentManager().getFragments().get(1) instanceof BmReceiptFragment);
 		assertTrue(home.getSupportFragmentManager().getFragments().get(1).isVisible());
+	}
+
+	@Test
+	public void withTheServerUnreachableTheCardsCannotStopTheApp() {
+		StandInRule.signIn(MOBILE);
+		System.setProperty("http.proxyPort", "1"); // nothing listens there; the rule sets it back for the next test
+		BmHomeFragmentActivity home = openHome();
+		StandInRule.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+		View checkCode = home.findViewById(R.id.ll_checkcode_in);
+		assertEquals(View.INVISIBLE, checkCode.getVisibility());
+		home.findViewById(R.id.ln_home_out).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
