@@ -62,15 +62,6 @@ public final class StandInServer {
 		return http.getAddress().getPort();
 	}
 
-	public Backend backend() {
-		return backend;
-	}
-
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
-	}
-
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", DEFAULT_PORT);
 		log = true;
