@@ -120,8 +120,8 @@ public class BmExpressDetailFragmentActivity extends Activity implements
         expressId = intent.getIntExtra("com.solrevik.express.intent.extra.sexpressid", 1);
         status = intent.getIntExtra("com.solrevik.express.intent.extra.status", 1);
         sKey = intent.getStringExtra("com.solrevik.express.intent.extra.skey");
-        requestDetail();// 请求快递详情信息
         expressHandler = new ExpressHandler();
+        requestDetail();// 请求快递详情信息
     }
 
     // 请求快递详情信息
