@@ -38,7 +38,6 @@ public final class Backend {
 		String mobile, name = "", address = "", schoolName = "", imgPath = "";
 		int schoolCode;
 		String idCard, idName;
-		byte[] idImg;
 		int idStatus;
 	}
 
@@ -84,6 +83,11 @@ public final class Backend {
 
 	static String now() {
 		return LocalDateTime.now().format(TIME);
+	}
+
+	/** The given time (yyyy-MM-dd HH:mm:ss) checked, or now when none is given. */
+	static String timeOrNow(String time) {
+		return blank(time) ? now() : LocalDateTime.parse(time, TIME).format(TIME);
 	}
 
 	static String md5Hex(byte[] data) {
@@ -316,10 +320,9 @@ public final class Backend {
 		String card = required(b, "EC_ID_CARD", "身份证号码不能为空");
 		if (!card.matches("\\d{17}[\\dXx]"))
 			throw new Fail(1002, "身份证号码格式不正确");
-		byte[] img = base64(required(b, "EC_ID_IMG", "请上传身份证照片"), "照片");
+		base64(required(b, "EC_ID_IMG", "请上传身份证照片"), "照片");
 		u.idName = name;
 		u.idCard = card.toUpperCase();
-		u.idImg = img;
 		u.idStatus = 0;
 		return ok("提交成功，等待审核", null);
 	}
@@ -433,21 +436,18 @@ public final class Backend {
 		return "9" + p.mobile + "00" + p.code;
 	}
 
-	private static int[] page(Map<String, Object> b) {
+	/** The page of all that the body's pageIndex and pageSize ask for, as the list calls answer it. */
+	private static Map<String, Object> page(List<?> all, Map<String, Object> b) {
 		int index = Math.max(0, num(b, "pageIndex", 0));
 		int size = num(b, "pageSize", 20);
 		if (size <= 0)
 			size = 20;
-		return new int[] { index, size };
-	}
-
-	private static Map<String, Object> pageOf(List<?> all, int[] page) {
-		int from = (int) Math.min((long) page[0] * page[1], all.size());
-		int to = Math.min(from + page[1], all.size());
+		int from = (int) Math.min((long) index * size, all.size());
+		int to = Math.min(from + size, all.size());
 		Map<String, Object> d = new LinkedHashMap<>();
 		d.put("totalCount", all.size());
 		d.put("list", new ArrayList<>(all.subList(from, to)));
-		return d;
+		return ok("", d);
 	}
 
 	private static int tabStatus(Map<String, Object> b) {
@@ -471,7 +471,7 @@ public final class Backend {
 			m.put("ec_pic", p.company.icon());
 			rows.add(m);
 		}
-		return ok("", pageOf(rows, page(b)));
+		return page(rows, b);
 	}
 
 	static String orderStatusName(int isSend) {
@@ -501,7 +501,7 @@ public final class Backend {
 			m.put("ec_pic", o.company.icon());
 			rows.add(m);
 		}
-		return ok("", pageOf(rows, page(b)));
+		return page(rows, b);
 	}
 
 	private Order order(User u, String id) {
@@ -701,7 +701,7 @@ public final class Backend {
 			m.put("MA_IS_DEFAULT", a.isDefault);
 			rows.add(m);
 		}
-		return ok("", pageOf(rows, page(b)));
+		return page(rows, b);
 	}
 
 	private Address address(User u, Map<String, Object> b) {
@@ -824,7 +824,7 @@ public final class Backend {
 	public synchronized Map<String, Object> deposit(String mobile, String company, String orderNo, int orgId,
 			String locker, String storedTime, String code, String phone) {
 		Parcel p = new Parcel();
-		p.company = ref.company(company == null ? "" : company);
+		p.company = ref.company(company);
 		p.org = ref.org(orgId);
 		if (blank(mobile) || !mobile.matches("1\\d{10}"))
 			throw new IllegalArgumentException("mobile must be 11 digits starting with 1");
@@ -841,7 +841,7 @@ public final class Backend {
 		p.mobile = mobile;
 		p.orderNo = orderNo;
 		p.locker = blank(locker) ? "A-01" : locker;
-		p.stored = blank(storedTime) ? now() : LocalDateTime.parse(storedTime, TIME).format(TIME);
+		p.stored = timeOrNow(storedTime);
 		p.code = code == null ? String.format("%06d", random.nextInt(1000000)) : code;
 		p.phone = blank(phone) ? "13800000000" : phone;
 		parcels.add(p);
@@ -861,14 +861,14 @@ public final class Backend {
 		if (p.status != 1)
 			throw new IllegalArgumentException("parcel is not waiting (status " + p.status + ")");
 		p.status = status;
-		p.occur = blank(time) ? now() : LocalDateTime.parse(time, TIME).format(TIME);
+		p.occur = timeOrNow(time);
 	}
 
 	public synchronized void addTrace(String company, String orderNo, String time, String station) {
 		if (ref.company(company) == null || blank(orderNo) || blank(station))
 			throw new IllegalArgumentException("company (ec_code), orderNo and station are needed");
 		List<String[]> l = traces.computeIfAbsent(traceKey(ref.company(company).code, orderNo), k -> new ArrayList<>());
-		l.add(new String[] { blank(time) ? now() : LocalDateTime.parse(time, TIME).format(TIME), station });
+		l.add(new String[] { timeOrNow(time), station });
 		l.sort(Comparator.comparing(t -> t[0]));
 	}
 

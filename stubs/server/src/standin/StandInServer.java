@@ -36,14 +36,13 @@ public final class StandInServer {
 	static volatile boolean log = Boolean.getBoolean("standin.log");
 
 	private final HttpServer http;
-	private final ExecutorService pool;
 	private final Backend backend = new Backend();
 
 	private StandInServer(int port) throws IOException {
 		if (System.getProperty("sun.net.httpserver.nodelay") == null)
 			System.setProperty("sun.net.httpserver.nodelay", "true");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		pool = Executors.newFixedThreadPool(4, r -> {
+		ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
 			Thread t = new Thread(r, "standin-http");
 			t.setDaemon(true);
 			return t;
