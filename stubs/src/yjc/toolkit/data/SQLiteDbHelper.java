@@ -25,9 +25,9 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
 		tables.add(type);
 	}
 
+	/** Nothing here: onOpen, which follows, makes the tables. */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		createTables(db);
 	}
 
 	@Override

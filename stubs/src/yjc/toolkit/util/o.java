@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -129,7 +128,7 @@ public final class o {
 					throw new IOException("HTTP " + code + " from " + url);
 				Exchange response;
 				try (InputStream in = conn.getInputStream()) {
-					response = new Exchange(conn.getContentType(), readAll(in));
+					response = new Exchange(conn.getContentType(), in.readAllBytes());
 				}
 				final Object result = decoder == null ? response.body : decoder.a(response.body, response, CALL, tag);
 				if (callback != null)
@@ -158,14 +157,6 @@ public final class o {
 			worker = new Handler(thread.getLooper());
 			worker.post(task);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int len; (len = in.read(buf)) != -1;)
-			out.write(buf, 0, len);
-		return out.toByteArray();
 	}
 
 	/** The response handed to the decoder as every util interface extending h. */

@@ -6,8 +6,8 @@ package com.umeng.fb.model;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -77,13 +77,9 @@ public class Conversation {
 				out.write(body);
 				out.close();
 				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream text = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					text.write(buf, 0, n);
-				}
+				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				in.close();
-				return new JSONObject(text.toString("UTF-8")).optInt("ret", -1) == 0;
+				return new JSONObject(text).optInt("ret", -1) == 0;
 			} finally {
 				conn.disconnect();
 			}
