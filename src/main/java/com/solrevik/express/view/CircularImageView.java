@@ -20,6 +20,9 @@ public class CircularImageView extends ImageView {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
+	// the shader of the last drawn image and view size, made again only when one of them changes
+	private Drawable shadedDrawable;
+	private int shadedWidth, shadedHeight;
 
 	public CircularImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -33,19 +36,24 @@ public class CircularImageView extends ImageView {
 		if (drawable == null || width == 0 || height == 0) {
 			return;
 		}
-		Bitmap bitmap = toBitmap(drawable, width, height);
-		if (bitmap == null) {
-			return;
-		}
 		float diameter = Math.min(width, height);
-		// Centre-crop: the shorter side of the image spans the circle.
-		float scale = Math.max(diameter / bitmap.getWidth(), diameter / bitmap.getHeight());
-		shaderMatrix.setScale(scale, scale);
-		shaderMatrix.postTranslate((width - bitmap.getWidth() * scale) / 2f,
-				(height - bitmap.getHeight() * scale) / 2f);
-		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-		shader.setLocalMatrix(shaderMatrix);
-		paint.setShader(shader);
+		if (drawable != shadedDrawable || width != shadedWidth || height != shadedHeight) {
+			Bitmap bitmap = toBitmap(drawable, width, height);
+			if (bitmap == null) {
+				return;
+			}
+			// Centre-crop: the shorter side of the image spans the circle.
+			float scale = Math.max(diameter / bitmap.getWidth(), diameter / bitmap.getHeight());
+			shaderMatrix.setScale(scale, scale);
+			shaderMatrix.postTranslate((width - bitmap.getWidth() * scale) / 2f,
+					(height - bitmap.getHeight() * scale) / 2f);
+			BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+			shader.setLocalMatrix(shaderMatrix);
+			paint.setShader(shader);
+			shadedDrawable = drawable;
+			shadedWidth = width;
+			shadedHeight = height;
+		}
 		canvas.drawCircle(width / 2f, height / 2f, diameter / 2f, paint);
 	}
 

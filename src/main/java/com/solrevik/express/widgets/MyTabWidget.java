@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 底部tab bar. Each tab is an icon over a label; the icon may be a state list with a
- * state_checked image for the selected tab.
+ * 底部tab bar. Each tab is a label; the selected one is checked and in the theme colour.
  */
 public class MyTabWidget extends LinearLayout {
 	private List<CheckedTextView> mCheckedList = new ArrayList<CheckedTextView>();
@@ -31,9 +30,9 @@ public class MyTabWidget extends LinearLayout {
 	}
 
 	/**
-	 * 初始化. names and icons are given per tab in the same order; the first tab starts selected.
+	 * 初始化. One tab per name, in order; the first tab starts selected.
 	 */
-	public void initTabs(Context context, String[] names, int[] icons) {
+	public void initTabs(Context context, String[] names) {
 		LayoutParams itemLayoutParam = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 		// Weight 1 on every item splits the bar evenly.
 		itemLayoutParam.weight = 1;
@@ -44,7 +43,6 @@ public class MyTabWidget extends LinearLayout {
 			checkTV.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			checkTV.setGravity(Gravity.CENTER);
 			checkTV.setPadding(0, padding, 0, padding);
-			checkTV.setCompoundDrawablesWithIntrinsicBounds(0, icons[i], 0, 0);
 			// The index stored as tag is what setTabsDisplay compares against position.
 			checkTV.setTag(i);
 			checkTV.setOnClickListener(new TabClickListener(this, context, i));

@@ -38,8 +38,7 @@ public class BmHomeFragmentActivity extends BaseFragmentActivity implements
 				BmReceiptFragment.initTitleBar(), BmOutExpressRecordsMainFragment.initTitleBar(),
 				BmUserCenterFragment.newInstance() };
 		tabWidget = (MyTabWidget) findViewById(R.id.home_tab_widget);
-		tabWidget.initTabs(this, getResources().getStringArray(R.array.home_tab_names),
-				new int[] { 0, 0, 0, 0 });
+		tabWidget.initTabs(this, getResources().getStringArray(R.array.home_tab_names));
 		tabWidget.setOnTabClickListener(this);
 		showTab(TAB_HOME);
 		checkStoragePermission();

@@ -77,7 +77,7 @@ public class BrcodeActivity extends Activity {
 	 * Uses app-specific external storage when it is mounted and available, otherwise internal
 	 * files storage.
 	 */
-	private String getStoragePath(Context mContext) {
+	static String getStoragePath(Context mContext) {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File dir = mContext.getExternalFilesDir(null);

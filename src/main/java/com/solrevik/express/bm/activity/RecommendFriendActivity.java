@@ -1,8 +1,6 @@
 package com.solrevik.express.bm.activity;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -39,7 +37,7 @@ public class RecommendFriendActivity extends TitleFragmentActivity implements Vi
 		shareService.setShareContent(getString(R.string.recommend_share_content)
 				+ ShareImageTask.appDownloadUrl);
 
-		String imagePath = getStoragePath(getApplicationContext()) + File.separator
+		String imagePath = BrcodeActivity.getStoragePath(getApplicationContext()) + File.separator
 				+ "recommend_qr.jpg";
 		new Thread(new ShareImageTask(this, imagePath)).start();
 	}
@@ -69,18 +67,5 @@ public class RecommendFriendActivity extends TitleFragmentActivity implements Vi
 
 	private void share(SHARE_MEDIA platform) {
 		shareService.postShare(this, platform, new ShareResultListener(this));
-	}
-
-	/**
-	 * App-specific external storage when it is mounted, otherwise internal files storage.
-	 */
-	private String getStoragePath(Context context) {
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File dir = context.getExternalFilesDir(null);
-			if (dir != null) {
-				return dir.getAbsolutePath();
-			}
-		}
-		return context.getFilesDir().getAbsolutePath();
 	}
 }

@@ -4,8 +4,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * Base of the app's fragments. The home tabs are switched with FragmentTransaction show/hide, which
- * reaches onHiddenChanged: hiding calls onHide, showing calls onShow and then onVisible. A fragment
- * inside a pager gets onVisible when it becomes the visible page.
+ * reaches onHiddenChanged: hiding calls onHide, showing calls onShow and then onVisible.
  */
 public class BaseFragment extends Fragment {
 
@@ -16,15 +15,6 @@ public class BaseFragment extends Fragment {
 			onHide();
 		} else {
 			onShow();
-			onVisible();
-		}
-	}
-
-	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		// The pager sets the hint before the page has its view, so only a created page is told.
-		if (isVisibleToUser && getView() != null) {
 			onVisible();
 		}
 	}
@@ -42,7 +32,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * The fragment became visible to the user, shown again or selected in a pager.
+	 * The fragment became visible to the user again.
 	 */
 	protected void onVisible() {
 	}
