@@ -2,7 +2,10 @@ package com.solrevik.express.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solrevik.express.bm.xml.UserInfoXml;
 import com.solrevik.express.sys.AccountManager;
@@ -106,6 +109,15 @@ public class StandInRule extends ExternalResource {
 		AccountManager.getInstance().setLoggedIn(true);
 		AccountManager.getInstance().setUserInfo(user);
 		return token;
+	}
+
+	/** The text a screen shows in its TextView (or EditText) of that id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/**

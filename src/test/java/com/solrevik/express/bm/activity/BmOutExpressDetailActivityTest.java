@@ -1,5 +1,6 @@
 package com.solrevik.express.bm.activity;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,5 @@ public class BmOutExpressDetailActivityTest {
 		assertEquals(2, traces.getAdapter().getCount());
 		assertEquals("广州天河 派送中", ((TextView) traces.getAdapter().getView(0, null, traces)
 				.findViewById(R.id.tv_logistic_info)).getText().toString());
-	}
-
-	private static String text(BmOutExpressDetailFragmentActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

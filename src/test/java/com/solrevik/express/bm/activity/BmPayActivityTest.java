@@ -1,5 +1,6 @@
 package com.solrevik.express.bm.activity;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.i;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -63,9 +63,5 @@ public class BmPayActivityTest {
 		payButton.performClick();
 		StandInRule.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		StandInRule.waitFor(pay::isFinishing);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,10 +1,10 @@
 package com.solrevik.express.bm.activity;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,10 +39,6 @@ public class ExpressDetailTest {
 		intent.putExtra("com.solrevik.express.intent.extra.sexpressid", parcel.optInt("sexpressid"));
 		intent.putExtra("com.solrevik.express.intent.extra.skey", parcel.optString("skey"));
 		return Robolectric.buildActivity(BmExpressDetailFragmentActivity.class, intent).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solrevik.express.bm.activity;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,6 @@ public class SearchExpressTest {
 	static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
 		return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 				intent).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class UsersIdTypeTest {
 	public StandInRule standIn = new StandInRule();
 
 	/** The app opened again: the home screen reads the user from MemberGet; then the user center tab. */
-	static ActivityController<BmHomeFragmentActivity> openUserCenter() {
+	public static ActivityController<BmHomeFragmentActivity> openUserCenter() {
 		AccountManager.getInstance().setUserInfo(null);
 		ActivityController<BmHomeFragmentActivity> home = Robolectric.buildActivity(BmHomeFragmentActivity.class).setup();
 		StandInRule.waitFor(() -> AccountManager.getInstance().getUserInfo() != null);

@@ -1,5 +1,6 @@
 package com.solrevik.express.bm.fragment;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -28,11 +28,8 @@ import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.BrcodeActivity;
 import com.solrevik.express.bm.activity.OutExpressOrderAddActivity;
 import com.solrevik.express.bm.activity.WelcomeActivity;
-import com.solrevik.express.network.DefaultCallback;
-import com.solrevik.express.network.NetRequest;
 import com.solrevik.express.testing.StandInRule;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +44,6 @@ import java.util.Map;
 import java.util.Set;
 
 import cn.jpush.android.api.JPushInterface;
-import yjc.toolkit.util.NetSettings;
 
 /** The home dashboard (J4) against the stand-in server, with the pickup code (J5), the ads (J25) and push (J26). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +53,7 @@ public class HomePageTest {
 	@Rule
 	public StandInRule standIn = new StandInRule();
 
-	private static final String MOBILE = "13911110001";
+	private static final String MOBILE = OutExpressOrderTest.MOBILE;
 
 	private static BmHomeFragmentActivity openHome() {
 		return Robolectric.buildActivity(BmHomeFragmentActivity.class).setup().get();
@@ -67,33 +63,12 @@ public class HomePageTest {
 		return (BmHomePageFragment) home.getSupportFragmentManager().getFragments().get(0);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** An outgoing order, sent as the order form sends it (signed POST); answers its IE_ID. */
-	private static String newOrder() throws Exception {
-		JSONObject order = new JSONObject().put("IE_EC_ID", 2).put("IE_ORG_ID", 1).put("IE_SEND_NAME", "张三")
-				.put("IE_RECEIVE_NAME", "李四").put("IE_RECEIVE_MOBILE", "13800138000").put("IE_SX", "110105")
-				.put("IE_ADDRESS", "望京街1号");
-		boolean[] done = { false };
-		NetRequest.postJsonData(RuntimeEnvironment.getApplication(), "OutExpressNew", order, NetSettings.b,
-				new DefaultCallback() {
-					@Override
-					public void onSuccess(Object result, Object tag) {
-						done[0] = true;
-					}
-				}, null, null, null);
-		StandInRule.waitFor(() -> done[0]);
-		return StandInRule.admin("orders", "mobile", MOBILE).getJSONArray("list").getJSONObject(0).getString("IE_ID");
-	}
-
 	@Test
 	public void homeShowsTwoWaitingParcelsInTurnAndTheOpenOrder() throws Exception {
 		StandInRule.signIn(MOBILE);
 		StandInRule.admin("deposit", "mobile", MOBILE, "company", "SF", "orderNo", "SF1001", "storedTime", "2024-05-01 10:00:00");
 		StandInRule.admin("deposit", "mobile", MOBILE, "company", "YTO", "orderNo", "YT2002", "storedTime", "2024-05-01 11:00:00");
-		String orderId = newOrder();
+		String orderId = OutExpressOrderTest.placeOrder();
 
 		BmHomeFragmentActivity home = openHome();
 		BmHomePageFragment page = homeOf(home);
@@ -107,7 +82,7 @@ public class HomePageTest {
 		assertEquals("取件地址：海淀黄庄网点 A-01", text(page.getView(), R.id.tv_home_rec_adr1));
 		assertEquals("中通快递", text(page.getView(), R.id.tv_home_send_name));
 		assertEquals("订单号：" + orderId, text(page.getView(), R.id.tv_home_send_num));
-		assertEquals("收件地址：望京街1号", text(page.getView(), R.id.tv_home_send_adr));
+		assertEquals("收件地址：天河路385号", text(page.getView(), R.id.tv_home_send_adr));
 		// three ads with the images the server serves; the second has no link ("0")
 		StandInRule.waitFor(() -> page.imageViews.stream().allMatch(v -> v.getDrawable() != null));
 		assertEquals(List.of(true, false, true),

@@ -1,5 +1,6 @@
 package com.solrevik.express.bm.fragment;
 
+import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -336,11 +337,4 @@ public class OutExpressOrderTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 }

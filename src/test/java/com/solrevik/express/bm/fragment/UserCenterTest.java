@@ -18,6 +18,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.activity.AboutActivity;
 import com.solrevik.express.bm.activity.AddressListActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
+import com.solrevik.express.bm.activity.UsersIdTypeTest;
 import com.solrevik.express.bm.activity.BmUserPersonalDataActivity;
 import com.solrevik.express.bm.activity.HelpAndFeedBack;
 import com.solrevik.express.bm.activity.RecommendFriendActivity;
@@ -29,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,12 +50,7 @@ public class UserCenterTest {
 	/** The home screen as a signed-in user opens it (MemberGet fills the account), on tab 3. */
 	static BmHomeFragmentActivity openUserCenter(String mobile) {
 		StandInRule.signIn(mobile);
-		AccountManager.getInstance().setUserInfo(null);
-		BmHomeFragmentActivity home = Robolectric.buildActivity(BmHomeFragmentActivity.class).setup().get();
-		StandInRule.waitFor(() -> AccountManager.getInstance().getUserInfo() != null);
-		home.selectTab(3);
-		StandInRule.settle(100);
-		return home;
+		return UsersIdTypeTest.openUserCenter().get();
 	}
 
 	static View userCenterView(BmHomeFragmentActivity home) {
