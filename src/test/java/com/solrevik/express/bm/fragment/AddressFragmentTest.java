@@ -23,9 +23,7 @@ import com.solrevik.express.bm.activity.AddressEditActivity;
 import com.solrevik.express.bm.activity.AddressListActivity;
 import com.solrevik.express.bm.activity.AddressListChooseActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
-import com.solrevik.express.bm.activity.CityListActivity;
 import com.solrevik.express.bm.activity.OutExpressOrderAddActivity;
-import com.solrevik.express.bm.xml.BmRegionXml;
 import com.solrevik.express.network.NetRequest;
 import com.solrevik.express.testing.StandInRule;
 
@@ -192,17 +190,10 @@ public class AddressFragmentTest {
 		((TextView) edit.findViewById(R.id.et_addr_detail)).setText(detail);
 	}
 
-	/** Taps the region field and answers the picker as it answers (CityListActivityTest drives it). */
+	/** Taps the region field and answers the picker. */
 	private void pickRegion(AddressEditActivity edit, String fullName, String code) {
 		edit.findViewById(R.id.et_addr_area).performClick();
-		IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
-		assertEquals(CityListActivity.class.getName(), picker.intent.getComponent().getClassName());
-		BmRegionXml region = new BmRegionXml();
-		region.setName(fullName.substring(fullName.lastIndexOf(' ') + 1));
-		region.setFullName(fullName);
-		region.setCodeValue(code);
-		shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK,
-				new Intent().putExtra("com.solrevik.express.intent.extra.REGION", region));
+		OutExpressOrderTest.pickRegion(edit, fullName, code);
 	}
 
 	/** Saves and waits for the screen to close; the list reloads when it comes back to the front. */

@@ -23,6 +23,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.bm.activity.AddressListChooseActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.BmUserPersonalDataActivity;
+import com.solrevik.express.bm.activity.CityListActivity;
 import com.solrevik.express.bm.activity.EditCommonActivity;
 import com.solrevik.express.bm.activity.ExpressCompanyListActivity;
 import com.solrevik.express.bm.activity.NearbyOrgActivity;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,7 +89,7 @@ public class OutExpressOrderTest {
 		tapRow(companies, "中通快递");
 		shadowOf(order).receiveResult(pick, shadowOf(companies).getResultCode(), shadowOf(companies).getResultIntent());
 		order.findViewById(R.id.ll_receiver_addr).performClick();
-		pickRegion(order);
+		pickRegion(order, "广东省 广州市 天河区", "440106");
 		type(order, R.id.tv_receiver_addr_detail, "天河路385号");
 		type(order, R.id.et_receiver_name, "李四");
 		type(order, R.id.et_receiver_tel, "13912345678");
@@ -108,13 +110,7 @@ public class OutExpressOrderTest {
 		nameUser("张三");
 		BmOutExpressRecordsMainFragment records = recordsTab();
 		OutExpressOrderAddActivity order = openNewOrder(records);
-		order.findViewById(R.id.ll_express_cmp).performClick();
-		ExpressCmpInfoXml company = new ExpressCmpInfoXml();
-		company.setId(1);
-		company.setTitle("顺丰速运");
-		company.setEcCode("SF");
-		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("com.solrevik.express.intent.extra.EXPRESS_CMP", company));
+		pickCompany(order);
 		order.findViewById(R.id.ll_addr_layout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
@@ -188,15 +184,10 @@ public class OutExpressOrderTest {
 		locate(116.4600, 39.9088);
 		StandInRule.waitFor(() -> text(order, R.id.tv_send_place).equals("国贸网点"));
 		assertConfirmSays(order, "意向快递公司不能为空,请选择快递公司!");
-		order.findViewById(R.id.ll_express_cmp).performClick();
-		ExpressCmpInfoXml company = new ExpressCmpInfoXml();
-		company.setId(1);
-		company.setTitle("顺丰速运");
-		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("com.solrevik.express.intent.extra.EXPRESS_CMP", company));
+		pickCompany(order);
 		assertConfirmSays(order, "收件人地址省市区不能为空,请选择省市区!");
 		order.findViewById(R.id.ll_receiver_addr).performClick();
-		pickRegion(order);
+		pickRegion(order, "广东省 广州市 天河区", "440106");
 		assertConfirmSays(order, "收件人详细地址不能为空!");
 		type(order, R.id.tv_receiver_addr_detail, "天河路385号");
 		assertConfirmSays(order, "收件人姓名不能为空!");
@@ -212,15 +203,27 @@ public class OutExpressOrderTest {
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The CityListActivity just started for a result answers 天河区 as the server's SX data has it. */
-	private static void pickRegion(Activity order) {
-		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+	/** The CityListActivity just started for a result answers the region as it answers (CityListActivityTest drives it). */
+	static void pickRegion(Activity screen, String fullName, String code) {
+		IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(CityListActivity.class.getName(), picker.intent.getComponent().getClassName());
 		BmRegionXml region = new BmRegionXml();
-		region.setName("天河区");
-		region.setFullName("广东省 广州市 天河区");
-		region.setCodeValue("440106");
-		shadowOf(order).receiveResult(pick, Activity.RESULT_OK,
+		region.setName(fullName.substring(fullName.lastIndexOf(' ') + 1));
+		region.setFullName(fullName);
+		region.setCodeValue(code);
+		shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
 				new Intent().putExtra("com.solrevik.express.intent.extra.REGION", region));
+	}
+
+	/** Taps the company field and answers the picker with 顺丰速运. */
+	private static void pickCompany(Activity order) {
+		order.findViewById(R.id.ll_express_cmp).performClick();
+		ExpressCmpInfoXml company = new ExpressCmpInfoXml();
+		company.setId(1);
+		company.setTitle("顺丰速运");
+		company.setEcCode("SF");
+		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("com.solrevik.express.intent.extra.EXPRESS_CMP", company));
 	}
 
 	/** The signed-in user's name set as the app sets it (MemberUpdate from EditCommonActivity). */
