@@ -4,7 +4,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
- * Initials only, for systems without the Han-Latin transliteration: the GB2312 first-level
+ * Initials only, for the oldest systems (PinyinHelper picks it below API 11): the GB2312 first-level
  * characters are ordered by pinyin, so the position code of a character tells its first letter.
  * Characters outside that level are kept as they are.
  */

@@ -1,11 +1,12 @@
 package com.solrevik.express.util;
 
-import android.icu.text.Transliterator;
+import com.ibm.icu.text.Transliterator;
 
 import java.util.ArrayList;
 
 /**
- * Full pinyin, without tones, from the platform's Han-Latin transliteration. A whole run is
+ * Full pinyin, without tones, from ICU4J's Han-Latin transliteration (Android itself has it only
+ * from API 29, while PinyinHelper picks this index from API 11). A whole run is
  * transliterated at once, so words such as 重庆 (chong qing) get their reading in context.
  */
 public class PinyinModernIndex extends PinyinIndex {
