@@ -86,8 +86,10 @@ public abstract class BarcodeBitmaps {
 		try {
 			matrix = writer.encode(text, barcodeFormat,
 					desiredWidth, desiredHeight, null);
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
+			// text outside the format's character set: no barcode
 			e.printStackTrace();
+			return null;
 		}
 
 		int width, height;
@@ -128,9 +130,9 @@ public abstract class BarcodeBitmaps {
 			return null;
 		}
 
-		// The canvas is wide enough for both bitmaps plus the margin, with their heights stacked.
-		// Inputs of 300x80 and 320x80 give 630x160, stored at 16 bits per pixel.
-		Bitmap newBitmap = Bitmap.createBitmap(first.getWidth() + second.getWidth() + margin, first.getHeight()
+		// The canvas is as wide as the wider of the shifted first bitmap and the second, with their
+		// heights stacked. Inputs of 300x80 and 320x80 give 320x160, stored at 16 bits per pixel.
+		Bitmap newBitmap = Bitmap.createBitmap(Math.max(first.getWidth() + margin, second.getWidth()), first.getHeight()
 						+ second.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas canvas = new Canvas(newBitmap);
 		// The barcode is drawn at (margin, 0) and the second bitmap at markPosition.

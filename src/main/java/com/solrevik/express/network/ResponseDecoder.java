@@ -1,6 +1,8 @@
 package com.solrevik.express.network;
 
+import com.solrevik.express.sys.HmApplication;
 import com.solrevik.express.util.CryptoUtil;
+import com.solrevik.express.util.XxteaCipher;
 
 import yjc.toolkit.sys.HttpHelper;
 import yjc.toolkit.sys.Job;
@@ -83,8 +85,9 @@ public class ResponseDecoder implements r {
 			String sign = body.substring(0, 32);
 			String encStr = body.substring(32);
 			String mySign = CryptoUtil.signBytes(encStr.getBytes());
-			if (mySign.equals(sign))
-				urlData = CryptoUtil.encrypt(encStr);
+			if (!mySign.equals(sign))
+				return null;
+			urlData = XxteaCipher.decrypt(encStr, HmApplication.getInstance().getAppKey()).getBytes();
 		}
 		return urlData;
 	}

@@ -29,9 +29,7 @@ public class TableChecker {
 				}
 			}
 			cursor.close();
-			// This closes the database of the shared helper instance. Later users reopen it
-			// through getReadableDatabase.
-			database.close();
+			// The database belongs to the shared helper instance, so it stays open for its other users.
 		} catch (Exception e) {
 		}
 		return result;

@@ -47,7 +47,7 @@ public class HmApplication extends ToolkitApplication {
 	private final String platform = "Android";
 	private final String serverUrl = "http://203.0.113.10:8002";
 	
-	private final String charset = "UTF-8",appKey="YOUR_APP_KEY";
+	private final String charset = "UTF-8",appKey="YOUR_APP_KEY",appSecret="YOUR_APP_SECRET";
 	private String deviceUuid,userToken,appVersion,pushId;
 	private boolean debugMode;
 	private int screenWidth, screenHeight, appVersionCode;
@@ -269,7 +269,7 @@ public class HmApplication extends ToolkitApplication {
 	 * 获取应用AppSecret。
 	 */
 	public final String getAppSecret() {
-		return this.appKey;
+		return this.appSecret;
 	}
 	
 	/**

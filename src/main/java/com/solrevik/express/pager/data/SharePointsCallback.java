@@ -27,13 +27,15 @@ class SharePointsCallback extends ResponseDecoder{
 	private final int prodId;
 	private final Date shareDate;
 	private final int successWhat;
+	private final int errWhat;
 	
-	SharePointsCallback(ShareProductResult result, String token,int prodId,Date shareDate,int successWhat){
+	SharePointsCallback(ShareProductResult result, String token,int prodId,Date shareDate,int successWhat,int errWhat){
 		this.result=result;
 		this.token=token;
 		this.prodId=prodId;
 		this.shareDate=shareDate;
 		this.successWhat = successWhat;
+		this.errWhat = errWhat;
 	}
 	
 	@Override
@@ -42,8 +44,8 @@ class SharePointsCallback extends ResponseDecoder{
 		// is sent.
 		resultBytes=(byte[]) super.onResponse(resultBytes, action, ctx, appData);
 		JSONObject data;
-		// what stays 0 unless the code is 1, so the handler gets the server message either way and
-		// tells success by what.
+		// what is successWhat for code 1 and errWhat otherwise, so the handler gets the server
+		// message either way and tells success by what.
 		Message msg = new Message();
 		if(resultBytes !=null){
 			try {
@@ -58,7 +60,8 @@ class SharePointsCallback extends ResponseDecoder{
 						//记录分享标记
 						this.result.recordShare(token, this.result.getYesterdayDate(), prodId, this.result.dateFormat.format(shareDate));
 						msg.what = successWhat;
-					}
+					} else
+						msg.what = errWhat;
 					
 					Bundle bundle = new Bundle();
 					bundle.putString("message", config.getMessage());

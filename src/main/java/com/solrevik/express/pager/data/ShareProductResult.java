@@ -66,7 +66,7 @@ public class ShareProductResult {
 		DebugLog.logDebug("---------积分获取请求参数-------------", "result:" + requestParam.toString());
 		// The share is only recorded locally inside this callback, after the server answers with
 		// code 1.
-		SharePointsCallback callback=new SharePointsCallback(this, token, prodId, shareDate, successWhat);
+		SharePointsCallback callback=new SharePointsCallback(this, token, prodId, shareDate, successWhat, errWhat);
 		NetRequest.postBytesUnsupported(context, baseUrl, requestParam.toString().getBytes(), NetSettings.DEFAULT, new EmptyShareCallback(this),
 				null, callback, null);
 	}
@@ -80,9 +80,9 @@ public class ShareProductResult {
 		String shareStrDate = dateFormat.format(shareDate);
 		 if(AccountManager.getInstance().isLoggedIn()){
 		     String prodIds = SharedPrefsUtil.getShareString(context, token+shareStrDate, "");
-		     // contains() is a substring test. With "12:" stored, prodId 1 also counts as already
-		     // shared. A stored value of "app" always allows another share.
-		     if((prodIds.equals("") || !prodIds.contains(prodId+"")) || prodIds.equals("app")) {
+		     // Ids are stored as "5:7:", so a whole id is looked up between ':' separators. A stored
+		     // value of "app" always allows another share.
+		     if((prodIds.equals("") || !(":" + prodIds).contains(":" + prodId + ":")) || prodIds.equals("app")) {
 		       return true;
 		     }
 		 }

@@ -23,6 +23,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.solrevik.express.R;
+import com.solrevik.express.barcode.BarcodeBitmaps;
 import com.solrevik.express.activity.WebBrowserActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.BrcodeActivity;
@@ -136,6 +137,8 @@ public class HomePageTest {
 		assertTrue(code.endsWith("654321"));
 		assertEquals(code, read(barcode, BarcodeFormat.CODE_128).getText());
 		assertEquals(code, read(qr, BarcodeFormat.QR_CODE).getText());
+		// a code Code 128 cannot carry gives no barcode instead of ending the loader thread
+		assertNull(BarcodeBitmaps.createBarcode(screen, "取件码", 400, 120, false));
 	}
 
 	private static Result read(ImageView view, BarcodeFormat format) throws Exception {
