@@ -269,7 +269,7 @@ public final class ApiUtil {
 	}
 	
 	public static String buildUrl(Context ctx, String method, String hash) {
-		return String.format("%s/app.ashx?method=%s&", getBaseUrl(ctx), method, hash);
+		return String.format("%s/app.ashx?method=%s&%s", getBaseUrl(ctx), method, hash);
 	}
 	
 	public static String buildSignedUrl(Context ctx, String method, String sign, String ts, String hash) {
@@ -379,7 +379,7 @@ public final class ApiUtil {
 		StringBuilder sb = new StringBuilder(target);
 		sb.append("type=").append(StringUtils.trimOrEmpty(type))
 		  .append("&postid=").append(StringUtils.trimOrEmpty(postCode))
-		  .append("&callbackurl=").append(StringUtils.trimOrEmpty(url));
+		  .append("&callbackurl=").append(urlEncode(StringUtils.trimOrEmpty(url)));
 		
 		return sb.toString();
 	}

@@ -33,7 +33,7 @@ public class Constants {
     
     public static final int CODE_TEN = 10;
     public static final int CODE_ELEVEN = 11;
-	public static final String BASE_URL = "http://app.courier.example";
+	public static final String BASE_URL = "http://app.courier.example/";
 	public static final String ABOUT_URL = BASE_URL + "Api.tkx?Source=StaticPage&key=app_about";
 	public static final String HELP_URL = BASE_URL + "Api.tkx?Source=StaticPage&key=app_help";
 	public static final String USER_PROTOCOL_URL = BASE_URL + "Api.tkx?Source=StaticPage&key=user_protocol";

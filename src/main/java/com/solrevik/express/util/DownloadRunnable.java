@@ -69,8 +69,10 @@ class DownloadRunnable implements Runnable {
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            manager.handler.sendEmptyMessage(3);
         } catch (IOException e) {
             e.printStackTrace();
+            manager.handler.sendEmptyMessage(3);
         }
     }
 }

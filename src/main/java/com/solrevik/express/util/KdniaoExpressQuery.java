@@ -36,7 +36,7 @@ public class KdniaoExpressQuery {
      * @throws Exception
      */
     public String queryJson() throws Exception {
-        String requestData = "{'OrderCode':'','ShipperCode':'WXWL','LogisticCode':'2994217032398'}";
+        String requestData = "{'OrderCode':'','ShipperCode':'" + shipperCode + "','LogisticCode':'" + logisticCode + "'}";
         Map<String, String> params = new HashMap<String, String>();
         params.put("RequestData", urlEncode(requestData, "UTF-8"));
         params.put("EBusinessID", eBusinessId);
@@ -54,7 +54,7 @@ public class KdniaoExpressQuery {
      * @throws Exception
      */
     public String queryXml() throws Exception {
-        String requestData = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><Content><OrderCode></OrderCode><ShipperCode>SF</ShipperCode><LogisticCode>589707398027</LogisticCode></Content>";
+        String requestData = "<?xml version=\"1.0\" encoding=\"utf-8\" ?><Content><OrderCode></OrderCode><ShipperCode>" + shipperCode + "</ShipperCode><LogisticCode>" + logisticCode + "</LogisticCode></Content>";
         Map<String, String> params = new HashMap<String, String>();
         params.put("RequestData", urlEncode(requestData, "UTF-8"));
         params.put("EBusinessID", eBusinessId);

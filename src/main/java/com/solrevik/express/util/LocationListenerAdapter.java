@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 /**
- * Keeps the coordinates of a LocationManagerUitl up to date with each network fix.
+ * Fills the coordinates of a LocationManagerUitl with the network fix it asked for.
  */
 class LocationListenerAdapter implements LocationListener {
 	final LocationManagerUitl locationManagerUitl;

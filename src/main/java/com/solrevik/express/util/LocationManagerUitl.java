@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Log;
 
 public class LocationManagerUitl {
@@ -33,8 +34,7 @@ public class LocationManagerUitl {
 			}
 		}else {
 			LocationListenerAdapter locationListener = new LocationListenerAdapter(this);
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
-					locationListener);
+			locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
 			Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			if (location != null) {
 				latitude = (float) location.getLatitude();// 纬度
@@ -65,7 +65,6 @@ public class LocationManagerUitl {
 		// 纬度 经度
 		float lat = 0.00f;
 		float lng = 0.00f;
-		float[] gps = { lat, lng };
 		Location location = null;
 		LocationManager lm = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
@@ -81,12 +80,13 @@ public class LocationManagerUitl {
 		if (location == null) {
 			OneShotLocationListener listener = new OneShotLocationListener();
 			if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, listener);
+				lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, listener, Looper.getMainLooper());
 			} else if (lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener);
+				lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, listener, Looper.getMainLooper());
 			}
 			Log.i("LocationManagerUitl", "=====> time before=" + System.currentTimeMillis());
-			while (location == null) {
+			// the fix arrives on the main looper, so a caller on any other thread gets it
+			while ((location = listener.location) == null) {
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
@@ -95,10 +95,10 @@ public class LocationManagerUitl {
 			}
 			Log.i("LocationManagerUitl", "=====> time after=" + System.currentTimeMillis());
 			lm.removeUpdates(listener);
-			lat = (float) location.getLatitude(); // 纬度
-			lng = (float) location.getLongitude(); // 经度
 		}
-		return gps;
+		lat = (float) location.getLatitude(); // 纬度
+		lng = (float) location.getLongitude(); // 经度
+		return new float[] { lat, lng };
 	}
 
 	/**

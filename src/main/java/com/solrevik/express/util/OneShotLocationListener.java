@@ -8,9 +8,11 @@ import android.os.Bundle;
  * Registered by LocationManagerUitl.getCoordinates while it waits for a first fix.
  */
 class OneShotLocationListener implements LocationListener {
+	volatile Location location;
 
 	@Override
 	public void onLocationChanged(Location location) {
+		this.location = location;
 	}
 
 	@Override

@@ -13,16 +13,15 @@ public class SchoolInfoComparator implements Comparator {
 
 	public int compareSchools(SchoolInfoXml lhs, SchoolInfoXml rhs) {
 
+		// Schools of one label keep their incoming order.
+		if (lhs.getSortModel().getSortLetters().equals(rhs.getSortModel().getSortLetters()))
+			return 0;
+
 		if (lhs.getSortModel().getSortLetters().equals("最近"))
 			return -1;
 
 		if (rhs.getSortModel().getSortLetters().equals("最近")) {
 			return 1;
-		}
-
-		if (lhs.getSortModel().getSortLetters().equals("附近")
-				&& rhs.getSortModel().getSortLetters().equals("附近")) {
-			return 0;
 		}
 
 		if (lhs.getSortModel().getSortLetters().equals("附近")) {

@@ -196,7 +196,7 @@ public class SharedPrefsUtil {
 		List<String> emptyIds = new ArrayList<String>();
 		String idsStr = getDefaultString(ctx,"lately_express_cmp","");
 		String[] idsArray = idsStr.split("&#&");
-		if (idsArray != null) {
+		if (idsArray != null && idsStr.length() > 0) {
 			for (String id : idsArray) {
 				emptyIds.add(id);
 			}

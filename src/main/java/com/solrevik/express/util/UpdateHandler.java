@@ -2,6 +2,9 @@ package com.solrevik.express.util;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.solrevik.express.R;
 
 class UpdateHandler extends Handler {
 
@@ -19,6 +22,10 @@ class UpdateHandler extends Handler {
                break;
            case 2:
                manager.installApk();
+               break;
+           case 3:
+               manager.updateDialog.dismiss();
+               Toast.makeText(manager.context, R.string.update_failed, Toast.LENGTH_SHORT).show();
                break;
            default:
                break;

@@ -44,7 +44,6 @@ class UpdateHandler2 extends Handler {
                         service.getResources().getString(R.string.update_failed),
                         service.pendingIntent);
                 service.notificationManager.notify(0, service.notification);
-                service.notificationManager.cancel(0);
                 service.stopSelf();
                 break;
             default:

@@ -76,9 +76,6 @@ public class UpdateManager {
     	Button positiveButton = (Button) view.findViewById(R.id.positiveButton);
     	Button negativeButton = (Button) view.findViewById(R.id.negativeButton);
     	tv.setMovementMethod(ScrollingMovementMethod.getInstance());
-    	if (!StringUtils.isEmptyOrNull(HmApplication.getInstance().getUserToken())) {
-    		message+="\n"+StringUtils.trimOrEmpty(HmApplication.getInstance().getUserToken());
-		}
     	tv.setText(message);
     	positiveButton.setText(context.getResources().getString(R.string.update_now));
     	negativeButton.setText(context.getResources().getString(R.string.update_later));

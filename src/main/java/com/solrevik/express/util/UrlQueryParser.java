@@ -71,14 +71,15 @@ public class UrlQueryParser {
 
 			// Only the text between the first and second '=' is kept, so "a=b=c" gives "b"; a bare
 			// "a" gives "".
-			String[] itms = param.split("=");
+			String[] itms = param.split("=", -1);
 			String name = itms[0];
 			String value = (itms.length == 1) ? "" : itms[1];
 
-			// An unsupported charset leaves the value still encoded; names are never decoded.
+			// An unsupported charset or a malformed escape leaves the value still encoded; names are
+			// never decoded.
 			try {
 				value = URLDecoder.decode(value, charset);
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 			}
 
 			// Repeated names append in order: "a=1&a=2" gives {"1","2"}.

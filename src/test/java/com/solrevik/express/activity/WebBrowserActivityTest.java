@@ -89,7 +89,7 @@ public class WebBrowserActivityTest {
 		assertEquals(1, engine.getReloadInvocations());
 
 		assertFalse(browser.isFinishing());
-		engine.getWebViewClient().shouldOverrideUrlLoading(web, "solrevik://app?Action=close");
+		engine.getWebViewClient().shouldOverrideUrlLoading(web, "solrevik://app?Action=close&rate=100%");
 		assertTrue(browser.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.solrevik.express.util.pay;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.solrevik.express.R;
 import com.solrevik.express.bm.xml.OutExpressDetailDataXml;
 import com.solrevik.express.network.NetRequest;
 import com.solrevik.express.network.ResponseDecoder;
@@ -32,8 +33,8 @@ class PayDetailCallback extends ResponseDecoder {
 		byte[] resData = (byte[]) super.decode(data,
 				caller, progReporter1, extraVar);
 		Message msg = new Message();
-		// A null body, an exception, or a non-zero ret for which handleLoginRedirect returns false
-		// posts nothing, so the listener is never called.
+		// A null body, or a non-zero ret for which handleLoginRedirect returns false, posts nothing,
+		// so the listener is never called.
 		if (resData != null) {			
 			try {
 				JSONObject jsonObj = JsonUtil.toJsonObject(resData,
@@ -64,6 +65,11 @@ class PayDetailCallback extends ResponseDecoder {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Bundle msgData = new Bundle();
+				msg.what = BmPayManager.MSG_DETAIL_ERROR;
+				msgData.putString("message", this.manager.activity.getString(R.string.pay_result_msg_other));
+				msg.setData(msgData);
+				this.manager.handler.sendMessage(msg);
 			}
 		}
 		

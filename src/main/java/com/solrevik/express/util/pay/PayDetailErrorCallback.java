@@ -1,9 +1,10 @@
 package com.solrevik.express.util.pay;
 
+import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Both callbacks are empty, so a failed detail request reaches no PayListener.
+ * A failed detail request reaches the PayListener as PAY_DETAIL_ERROR with the network error text.
  */
 class PayDetailErrorCallback extends DefaultCallback {
 	final BmPayManager manager;
@@ -14,6 +15,10 @@ class PayDetailErrorCallback extends DefaultCallback {
 	@Override
 	public void onError(int resId, Exception exception,
 			Object arg2) {
+		if (this.manager.listener != null) {
+			this.manager.listener.onPayResult(PayListener.PAY_DETAIL_ERROR,
+					this.manager.activity.getString(R.string.pay_result_msg_network_error), null);
+		}
 	}
 
 	@Override

@@ -58,6 +58,10 @@ public class BmPayActivityTest {
 		StandInRule.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pay.isFinishing());
 		assertEquals(0, OutExpressOrderTest.orders().optJSONObject(0).optInt("IE_IS_SEND"));
+		System.setProperty("http.proxyPort", "1"); // nothing listens there
+		payButton.performClick();
+		StandInRule.waitFor(() -> "网络连接出错，支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		StandInRule.port();
 
 		i.setNextResultStatus("9000");
 		payButton.performClick();
