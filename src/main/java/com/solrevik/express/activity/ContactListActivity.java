@@ -112,6 +112,8 @@ public class ContactListActivity extends HmTitleFragmentActivity{
                              if (contacts.size()>0) {
                                      showContacts(contacts);
                              }
+                     } else if (cursor != null) {
+                             cursor.close();
                      }
                      super.onQueryComplete(token, cookie, cursor);
              }

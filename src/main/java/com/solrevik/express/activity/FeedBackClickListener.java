@@ -10,11 +10,13 @@ class FeedBackClickListener implements View.OnClickListener {
     }
 
     /**
-     * The activity finishes straight after submit() returns, in the same click.
+     * The activity finishes straight after submit() returns, in the same click, unless the box is
+     * empty and the user is asked to write.
      */
     @Override
     public void onClick(View arg0) {
         activity.submit();
-        activity.finish();
+        if (activity.contentEdit.getText().length() > 0)
+            activity.finish();
     }
 }

@@ -78,8 +78,8 @@ public class BmExpressCmpListAdapter extends SimpleBaseAdapter{
 		// before.
 		if (!StringUtils.isEmptyOrNull(item.getImgPath())) {
 
-			ImageLoader.getInstance().displayImage(item.getImgPath(),
-					holder.icon);
+			imageLoader.displayImage(item.getImgPath(),
+					holder.icon, displayOptions, loadingListener);
 		}
 		holder.name.setText(item.getTitle());
 	}

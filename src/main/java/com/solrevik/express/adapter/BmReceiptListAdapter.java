@@ -71,6 +71,7 @@ public class BmReceiptListAdapter extends SimpleBaseAdapter{
 			holder.notReceipt.setText(StringUtils.trimOrEmpty(item.getE_status_name()));
 		}else{
 			holder.receiptDate.setVisibility(View.VISIBLE);
+			holder.receiptNum.setVisibility(View.VISIBLE);
 			holder.notReceipt.setVisibility(View.GONE);
 			holder.notReceiptNum.setVisibility(View.GONE);
 			holder.receiptDate.setText(item.getOp_d());

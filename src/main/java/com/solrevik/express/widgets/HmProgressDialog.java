@@ -89,6 +89,7 @@ public class HmProgressDialog extends Dialog {
 		draw.start();
 
 		super.show();
+		handler.sendEmptyMessage(CHANGE_TITLE_WHAT);
 	}
 
 	@Override

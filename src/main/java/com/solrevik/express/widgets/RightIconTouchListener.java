@@ -12,10 +12,10 @@ class RightIconTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Dims the icon while pressed and restores full opacity on release.
+        // Dims the icon while pressed and restores full opacity on release or cancel.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             titleBar.mRightIcon.setAlpha(100);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             titleBar.mRightIcon.setAlpha(255);
         }
         // Returning false leaves the event unconsumed, so the layout's click listener still fires.

@@ -79,8 +79,7 @@ public class TopIndicator extends LinearLayout {
 		tabLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		LayoutParams itemLayoutParam = new LayoutParams(
-				LayoutParams.WRAP_CONTENT,
+		LayoutParams itemLayoutParam = new LayoutParams(0,
 				LayoutParams.MATCH_PARENT);
 		// Weight 1 on every item splits the row evenly, which keeps each tab as wide as
 		// mUnderLineWidth.

@@ -18,9 +18,12 @@ public class AddressListActivity extends TitleFragmentActivity {
         setTitleStyle(12, 8);
         setTitle(getString(R.string.address_list_title));
         // Mode 0 with no preselected address. The chooser screen uses mode 1 instead.
-        fragment = AddressFragment.newInstance(0, null);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment)
-                .commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            fragment = AddressFragment.newInstance(0, null);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment)
+                    .commit();
+        }
     }
 
     @Override

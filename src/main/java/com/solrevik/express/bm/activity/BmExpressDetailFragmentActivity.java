@@ -183,10 +183,12 @@ public class BmExpressDetailFragmentActivity extends Activity implements
     }
 
     /**
-     * Needs courierInfo, which is set only when MSG_DETAIL is handled. Before that, courierInfo is
-     * null. Share is hidden for statuses 2 and 8.
+     * Needs courierInfo, which is set only when MSG_DETAIL is handled; before that a tap shares
+     * nothing. Share is hidden for statuses 2 and 8.
      */
     public void shareExpress() {
+        if (courierInfo == null)
+            return;
     	ecTitleText = StringUtils.trimOrEmpty(courierInfo.getEc_title());
         storedTime = StringUtils.trimOrEmpty(courierInfo.getStoredtime());
         orgName = StringUtils.trimOrEmpty(courierInfo.getOrgName());

@@ -127,6 +127,7 @@ public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity im
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.titlebar_right_layout:
+            case R.id.btn_out_express_modify:
                 if(detailData != null && detailData.getOutExpressDetailInfo() != null) {
                     IntentUtils.startActivity(this, OutExpressOrderAddActivity.class, "com.solrevik.express.intent.extra.OUT_EXPRESS_DETAIL", detailData.getOutExpressDetailInfo());
                 }
@@ -160,7 +161,8 @@ public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity im
                     mobileView.setText(StringUtils.trimOrEmpty(detailInfo.getIE_RECEIVE_MOBILE()));
                     nameView.setText(StringUtils.trimOrEmpty(detailInfo.getIE_RECEIVE_NAME()));
                     addressView.setText(""+StringUtils.trimOrEmpty(detailInfo.getIE_ADDRESS()));
-                    payLayout.setVisibility(View.INVISIBLE);
+                    // Only an unpaid order (send state 0, as on the pay screen) can be paid or modified.
+                    payLayout.setVisibility(detailInfo.getIE_IS_SEND() == 0 ? View.VISIBLE : View.INVISIBLE);
                     break;
                     
                 case MSG_TOAST:

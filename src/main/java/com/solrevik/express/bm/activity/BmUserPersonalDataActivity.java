@@ -127,10 +127,6 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
         case R.id.btn_userdata_save:
             nameText = nameEdit.getText().toString();
             addressText = addressEdit.getText().toString();
-            UserInfoXml user  = AccountManager.getInstance().getUserInfo();
-            user.setName(nameText);
-            user.setAddress(addressText);
-            AccountManager.getInstance().setUserInfo(user);
             saveProfile();
         break;
     }

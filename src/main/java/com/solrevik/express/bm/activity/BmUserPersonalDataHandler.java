@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.solrevik.express.R;
 import com.solrevik.express.bm.xml.SchoolInfoXml;
+import com.solrevik.express.bm.xml.UserInfoXml;
+import com.solrevik.express.sys.AccountManager;
 import com.solrevik.express.util.StringUtils;
 
 /**
@@ -70,7 +72,12 @@ class BmUserPersonalDataHandler extends Handler {
 			break;
 		case 7:
 			Toast.makeText(activity, "资料修改成功", Toast.LENGTH_SHORT).show();
-			// Copies the submitted text into the edit fields before finishing.
+			// The server took the submitted text: the local account keeps it too, and the edit
+			// fields show it before finishing.
+			UserInfoXml user = AccountManager.getInstance().getUserInfo();
+			user.setName(activity.nameText);
+			user.setAddress(activity.addressText);
+			AccountManager.getInstance().setUserInfo(user);
 			activity.addressEdit.setText(activity.addressText);
 			activity.nameEdit.setText(activity.nameText);
 			activity.finish();

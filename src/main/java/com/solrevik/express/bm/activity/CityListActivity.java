@@ -17,9 +17,12 @@ public class CityListActivity extends TitleFragmentActivity {
 		setTitleStyle(12, 8);
 		setTitle(getString(R.string.bm_title_city_title));
 
-		cityListFragment = CityListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, cityListFragment).commit();
+		// A recreated screen gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			cityListFragment = CityListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, cityListFragment).commit();
+		}
 	}
 
 	/**

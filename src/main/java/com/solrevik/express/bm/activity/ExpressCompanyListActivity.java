@@ -17,9 +17,12 @@ public class ExpressCompanyListActivity extends TitleFragmentActivity {
 		setTitle(getString(R.string.bm_title_express_cmp_title));
 
 
-		companyListFragment = ExpressCompanyListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, companyListFragment).commit();
+		// A recreated screen gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			companyListFragment = ExpressCompanyListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, companyListFragment).commit();
+		}
 	}
 
 	@Override

@@ -16,9 +16,12 @@ public class NearbyOrgActivity extends TitleFragmentActivity {
 		setTitleStyle(12, 8);
 		setTitle(getString(R.string.bm_title_nearby_org_title));
 
-		nearbyOrgFragment = NearbyOrgListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_content, nearbyOrgFragment).commit();
+		// A recreated screen gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			nearbyOrgFragment = NearbyOrgListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_content, nearbyOrgFragment).commit();
+		}
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,9 @@ public class CityListActivityTest {
 
 	@Test
 	public void drillsToADistrictAndReturnsIt() {
-		CityListActivity activity = Robolectric.buildActivity(CityListActivity.class).setup().get();
+		// turned once: the restored list is the only one
+		CityListActivity activity = Robolectric.buildActivity(CityListActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_content)).getChildCount());
 		list = activity.findViewById(R.id.citylist_listview);
 		Button province = activity.findViewById(R.id.citylist_provinceBtn);
 		Button city = activity.findViewById(R.id.citylist_cityBtn);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +33,9 @@ public class ExpressCompanyListTest {
 	ListView all, recent;
 
 	void open() {
-		picker = Robolectric.buildActivity(ExpressCompanyListActivity.class).setup().get();
+		// turned once: the restored list is the only one
+		picker = Robolectric.buildActivity(ExpressCompanyListActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) picker.findViewById(R.id.fragment_content)).getChildCount());
 		all = ((PullToRefreshListView) picker.findViewById(R.id.bm_list)).getRefreshableView();
 		recent = (ListView) picker.findViewById(R.id.bm_Lately_list);
 		StandInRule.waitFor(() -> all.getCount() > 2);

@@ -2,6 +2,7 @@ package com.solrevik.express.bm.activity;
 
 import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,12 @@ public class ExpressDetailTest {
 				"locker", "B-07", "storedTime", "2024-05-02 09:00:00", "code", "123456");
 		StandInRule.admin("trace", "company", "SF", "orderNo", "SF7001", "station", "已揽收", "time", "2024-05-01 20:00:00");
 		StandInRule.admin("trace", "company", "SF", "orderNo", "SF7001", "station", "已到达网点", "time", "2024-05-02 08:00:00");
+
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: the detail never comes
+		BmExpressDetailFragmentActivity unloaded = open(parcel, "SF7001", 1);
+		unloaded.findViewById(R.id.tv_recdetail_share).performClick();
+		assertNull(shadowOf(unloaded).getNextStartedActivity());
+		StandInRule.port();
 
 		BmExpressDetailFragmentActivity detail = open(parcel, "SF7001", 1);
 		ListView traces = (ListView) detail.findViewById(R.id.lv_de_logistics);

@@ -1,6 +1,7 @@
 package com.solrevik.express.bm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrevik.express.R;
 import com.solrevik.express.bm.xml.SchoolInfoXml;
+import com.solrevik.express.sys.AccountManager;
 import com.solrevik.express.testing.StandInRule;
 import com.solrevik.express.view.SideBar;
 
@@ -75,10 +77,13 @@ public class PersonalDataTest {
 		assertEquals("北京理工大学", ((TextView) data.findViewById(R.id.tv_bm_addr)).getText().toString());
 
 		((EditText) data.findViewById(R.id.ed_bm_loginname)).setText("张三");
+		data.findViewById(R.id.btn_userdata_save).performClick(); // no address yet: nothing is saved
+		assertNotEquals("张三", AccountManager.getInstance().getUserInfo().getName());
 		((EditText) data.findViewById(R.id.ed_bm_addr_detail)).setText("学院路5号");
 		data.findViewById(R.id.btn_userdata_save).performClick();
 		StandInRule.waitFor(data::isFinishing);
 		assertEquals("资料修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("张三", AccountManager.getInstance().getUserInfo().getName());
 		JSONObject user = StandInRule.admin("user", "mobile", "13911110201").getJSONObject("user");
 		assertEquals(List.of("张三", "学院路5号", "北京理工大学", 5), List.of(user.get("EC_NAME"), user.get("EC_ADDRESS"),
 				user.get("EC_SCHOOL_NAME"), user.get("EC_ADDRESSC_CODE")));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -126,7 +127,9 @@ public class AddressFragmentTest {
 		StandInRule.signIn("13900000003");
 		for (int i = 1; i <= 20; i++)
 			seed("收件人" + i, "1380013800" + (i % 10), "路" + i);
-		list = Robolectric.buildActivity(AddressListActivity.class).setup();
+		// turned once: the restored book is the only one
+		list = Robolectric.buildActivity(AddressListActivity.class).setup().recreate();
+		assertEquals(1, ((ViewGroup) list.get().findViewById(R.id.fragment_content)).getChildCount());
 		StandInRule.waitFor(() -> rows() == 20);
 		list.get().findViewById(R.id.btn_bottom_addr).performClick();
 		assertEquals("地址数量已达上限", ShadowToast.getTextOfLatestToast());

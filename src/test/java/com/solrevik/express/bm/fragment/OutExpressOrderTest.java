@@ -80,7 +80,9 @@ public class OutExpressOrderTest {
 
 		order.findViewById(R.id.ll_send_place).performClick();
 		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-		NearbyOrgActivity orgs = Robolectric.buildActivity(NearbyOrgActivity.class, pick).setup().get();
+		// the outlet picker turned once: the restored list is the only one
+		NearbyOrgActivity orgs = Robolectric.buildActivity(NearbyOrgActivity.class, pick).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) orgs.findViewById(R.id.fragment_content)).getChildCount());
 		tapRow(orgs, "五道口网点");
 		shadowOf(order).receiveResult(pick, shadowOf(orgs).getResultCode(), shadowOf(orgs).getResultIntent());
 		order.findViewById(R.id.ll_express_cmp).performClick();
