@@ -333,7 +333,6 @@ return selectedAddress;
      */
     final void reloadAddressList()
     {
-        super.onResume();
         loadAddressList(pageIndex);
     }
 

@@ -73,7 +73,7 @@ class AddressFragmentHandler extends Handler {
 			Toast.makeText(
 					addressFragment.getActivity(),
 					addressFragment.getResources().getString(
-							R.string.address_setdefault_success)
+							R.string.address_setdefault_failed)
 							+ bundle.getString("message"),
 					Toast.LENGTH_SHORT).show();
 			break;

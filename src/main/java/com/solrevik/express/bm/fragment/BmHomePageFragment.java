@@ -55,8 +55,8 @@ import yjc.toolkit.util.NetSettings;
 public class BmHomePageFragment extends TitleFragment implements View.OnClickListener {
 
     /**
-     * homeActivity is a plain field, not a fragment argument. onClick needs it to switch tabs, so
-     * create the fragment through this method.
+     * homeActivity is a plain field, not a fragment argument; onAttach sets it again on a fragment
+     * the system re-creates, since onClick needs it to switch tabs.
      */
     public static BmHomePageFragment newInstance(BmHomeFragmentActivity activity) {
         BmHomePageFragment fragment = new BmHomePageFragment();
@@ -143,6 +143,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        homeActivity = (BmHomeFragmentActivity) activity;
     }
 
     @Override

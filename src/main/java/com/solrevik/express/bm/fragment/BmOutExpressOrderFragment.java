@@ -93,7 +93,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 	/**
 	 * 收件人联系方式
 	 */
-	private static EditText receiverMobileEdit;
+	private EditText receiverMobileEdit;
 	private EditText goodsNameEdit;
 
 	private View sendPlaceLayout;
@@ -126,7 +126,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 	private String sxCode;
 
 	private EditText receiverAddrDetailEdit;
-	private static EditText receiverNameEdit;
+	private EditText receiverNameEdit;
 
 	private View otherExpressStoreView;
 	private TextView nearbyStoreText;

@@ -23,7 +23,6 @@ import com.solrevik.express.bm.xml.ReceiptDataXml;
 import com.solrevik.express.bm.xml.ReceiptListInfoXml;
 import com.solrevik.express.network.NetRequest;
 import com.solrevik.express.util.DebugLog;
-import com.solrevik.express.widgets.TopIndicator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -113,6 +112,9 @@ public class BmOutExpressRecordTabFragment extends BaseFragment {
 				listView.onRefreshComplete();
 				break;
 			case MSG_LOAD_ERROR:
+				if (getActivity() == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				String text = bundle.getString("message");
 				Toast.makeText(getActivity(), text, 1000).show();
@@ -125,14 +127,22 @@ public class BmOutExpressRecordTabFragment extends BaseFragment {
 	}
 
 	/**
-	 * Status and activity are held only in fields; an instance built with the empty constructor
-	 * keeps status 0 and a null activity.
+	 * The status goes in the arguments, so a tab the system re-creates through the empty
+	 * constructor has it again; the activity comes with onAttach.
 	 */
-	public static BmOutExpressRecordTabFragment newInstance(Activity activity, int status, TopIndicator indicator) {
+	public static BmOutExpressRecordTabFragment newInstance(int status) {
 		BmOutExpressRecordTabFragment f = new BmOutExpressRecordTabFragment();
-		f.activity = activity;
-		f.status = status;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		f.setArguments(args);
 		return f;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+		status = getArguments().getInt("status");
 	}
 	
 

@@ -127,8 +127,8 @@ public class BmOutExpressRecordsMainFragment extends TitleFragment implements To
 				break;
 			}
 
-			// A new tab fragment per call, built with the activity saved in onAttach.
-			return BmOutExpressRecordTabFragment.newInstance(activity, currentStatus,indicator);
+			// A new tab fragment per call; it takes the activity in its own onAttach.
+			return BmOutExpressRecordTabFragment.newInstance(currentStatus);
 		}
 
 		@Override

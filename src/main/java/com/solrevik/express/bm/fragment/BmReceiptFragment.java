@@ -28,7 +28,7 @@ public class BmReceiptFragment extends TitleFragment implements TopIndicator.Tab
 
 	private ViewPager viewPager;
 	private ReceiptPagerAdapter pagerAdapter;
-	private TopIndicator indicator;
+	TopIndicator indicator;
 	private Activity activity;
 
 	String[] tabTitles;
@@ -127,8 +127,8 @@ public class BmReceiptFragment extends TitleFragment implements TopIndicator.Tab
 				break;
 			}
 			
-			// The indicator is passed on so the pending tab can update tab 0's count.
-			return BmReceiptTabFragment.newInstance(activity, currentStatus,indicator);
+			// The pending tab updates tab 0's count through this fragment's indicator.
+			return BmReceiptTabFragment.newInstance(currentStatus);
 		}
 
 		@Override

@@ -120,6 +120,9 @@ public class BmReceiptTabFragment extends BaseFragment {
 				listView.onRefreshComplete();
 				break;
 			case MSG_LOAD_ERROR:
+				if (getActivity() == null) {
+					return;
+				}
 				listView.onRefreshComplete();
 				String text = bundle.getString("message");
 				Toast.makeText(getActivity(), text, 1000).show();
@@ -131,13 +134,23 @@ public class BmReceiptTabFragment extends BaseFragment {
 	public BmReceiptTabFragment() {
 	}
 
-	public static BmReceiptTabFragment newInstance(Activity activity, int status, TopIndicator indicator) {
+	/**
+	 * The status goes in the arguments, so a tab the system re-creates through the empty
+	 * constructor has it again; the activity comes with onAttach, the indicator from the parent.
+	 */
+	public static BmReceiptTabFragment newInstance(int status) {
 		BmReceiptTabFragment f = new BmReceiptTabFragment();
-		f.activity = activity;
-		f.status = status;
-		// Fields only; the empty constructor leaves status 0 and activity and indicator null.
-		f.indicator = indicator;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		f.setArguments(args);
 		return f;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+		status = getArguments().getInt("status");
 	}
 
 
@@ -173,6 +186,7 @@ public class BmReceiptTabFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.bm_fragment_receipt_tab, container, false);
+		indicator = ((BmReceiptFragment) getParentFragment()).indicator;
 
 		// Created on the main thread, so load results are handled on the UI thread.
 		handler = new RefreshHandler();

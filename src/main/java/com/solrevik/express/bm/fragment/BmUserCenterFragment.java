@@ -300,8 +300,9 @@ public class BmUserCenterFragment extends TitleFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only successful results are handled; cancelled or failed ones go straight to super.
-        if (resultCode == Activity.RESULT_OK) {
+        // Only successful results are handled, and the crop library's error result; cancelled or
+        // failed ones go straight to super.
+        if (resultCode == Activity.RESULT_OK || requestCode == 6709) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK:
                     cropImage(data.getData());

@@ -40,7 +40,7 @@ class CourierDetailResponseHandler extends ResponseDecoder {
                 JSONObject jsonObj = JsonParser.parse(b, ((HmApplication) HmApplication.getInstance()).getCharset());
                 this.homePageFragment.courierDetail = new CourierDetailDataXml();
                 JsonBinder.bind(jsonObj, this.homePageFragment.courierDetail);
-                if (this.homePageFragment.courierDetail.getRet() == 0 || this.homePageFragment.courierDetail.getCourierDetailInfo() != null) {
+                if (this.homePageFragment.courierDetail.getRet() == 0 && this.homePageFragment.courierDetail.getCourierDetailInfo() != null) {
                     msg.what = 3;
                     data.putString("key", this.homePageFragment.courierDetail.getCourierDetailInfo().getOpenboxcode());
                     msg.setData(data);

@@ -6,7 +6,8 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows a short toast when the express company request fails at the network level.
+ * Shows a short toast when the express company request fails at the network level, and ends the
+ * list's refresh.
  */
 class ExpressCompanyNetErrorCallback extends DefaultCallback {
 
@@ -27,6 +28,7 @@ class ExpressCompanyNetErrorCallback extends DefaultCallback {
 	@Override
 	public void onFailure(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(expressCompanyFragment.getActivity(), expressCompanyFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+		expressCompanyFragment.handler.sendEmptyMessage(2);
 	}
 
 }

@@ -46,7 +46,7 @@ class HomePageDataResponseHandler extends ResponseDecoder {
 				
 				JsonBinder.bind(jsonObj, homePageFragment.homePageData);
 				
-				if (homePageFragment.homePageData.getRet() == 0 ||
+				if (homePageFragment.homePageData.getRet() == 0 &&
 						homePageFragment.homePageData.getHomePageInfoXml() != null) {
 					
 					// The fragment's list fields are reassigned to the reply's lists, not

@@ -36,9 +36,8 @@ class HomePageUserInfoCallback extends ResponseDecoder {
 				DebugLog.logDebug("BmHomePageFragment", "getUserInfo =" + jsonObj);
 				UserDataXml userData = new UserDataXml();
 				JsonBinder.bind(jsonObj, userData);
-				// Entered when ret is 0 or when user info is present, so a nonzero ret that still
-				// carries user info also logs in.
-				if (0 == userData.getRet() || null != userData.getUserInfo()) {
+				// Entered only when ret is 0 and user info is present.
+				if (0 == userData.getRet() && null != userData.getUserInfo()) {
 					String tokenStr = StringUtils.trimOrEmpty(userData.getUserInfo().getToken());
 					// A blank token leaves any saved token as it was.
 					if (!StringUtils.isEmptyOrNull(tokenStr)) {

@@ -166,7 +166,7 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 
 	/**
 	 * Pull-down repeats the whole location-and-load cycle. Pull-up only stamps the current time on
-	 * the label and sends no request.
+	 * the label, sends no request and ends at once.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -184,6 +184,7 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+			refreshView.onRefreshComplete();
 		}
 	};
 

@@ -6,7 +6,8 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows the network error toast on a transport failure. onSuccess does nothing.
+ * Shows the network error toast on a transport failure while the tab is attached. onSuccess does
+ * nothing.
  */
 class ReceiptTabErrorCallback extends DefaultCallback {
 	final BmReceiptTabFragment receiptTabFragment;
@@ -17,6 +18,10 @@ class ReceiptTabErrorCallback extends DefaultCallback {
 
 	@Override
 	public void onError(int failureCode, Exception error, Object optData) {
+		// a tab the user has left tells no one
+		if (receiptTabFragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(receiptTabFragment.getActivity(), receiptTabFragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
 	}

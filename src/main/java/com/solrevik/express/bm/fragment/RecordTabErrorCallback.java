@@ -6,7 +6,8 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows the network error toast on a transport failure. onSuccess does nothing.
+ * Shows the network error toast on a transport failure while the tab is attached. onSuccess does
+ * nothing.
  */
 class RecordTabErrorCallback extends DefaultCallback {
 	final BmOutExpressRecordTabFragment recordTabFragment;
@@ -16,6 +17,10 @@ class RecordTabErrorCallback extends DefaultCallback {
 	}
 	@Override
 	public void onError(int failureCode, Exception error, Object optData) {
+		// a tab the user has left tells no one
+		if (recordTabFragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(recordTabFragment.getActivity(), recordTabFragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
 	}

@@ -215,7 +215,7 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	/**
-	 * Pull-down reruns location plus load. Pull-up only refreshes the time label.
+	 * Pull-down reruns location plus load. Pull-up only refreshes the time label and ends at once.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -233,6 +233,7 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 
 			// Update the LastUpdatedLabel
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+			refreshView.onRefreshComplete();
 		}
 	};
 

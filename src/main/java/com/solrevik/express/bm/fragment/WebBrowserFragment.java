@@ -58,8 +58,10 @@ public class WebBrowserFragment extends BaseFragment implements
 
 	public static WebBrowserFragment newInstance(String url) {
 		WebBrowserFragment fragment = new WebBrowserFragment();
-		// Must be set before onCreateView, because initWebView loads this field.
-		fragment.url = url;
+		// Kept in the arguments, so a fragment the system re-creates loads it again in onCreateView.
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -102,6 +104,7 @@ public class WebBrowserFragment extends BaseFragment implements
 		progressBar = (ProgressBar) view.findViewById(R.id.webProgress);
 
 		webView = (WebView) view.findViewById(R.id.webBrowserShow);
+		url = getArguments().getString("url");
 
 		initWebView();
 		backButton.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package com.solrevik.express.bm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrevik.express.R;
+import com.solrevik.express.bm.fragment.ReceiptTest;
 import com.solrevik.express.bm.xml.ExpressCmpInfoXml;
 import com.solrevik.express.testing.StandInRule;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,5 +81,12 @@ public class ExpressCompanyListTest {
 		all.performItemClick(null, 5, 5);
 		open();
 		assertEquals(List.of("韵达速递", "中通快递", "申通快递"), titles(recent));
+
+		// a refresh whose request fails ends with the network toast
+		System.setProperty("http.proxyPort", "1"); // nothing listens there
+		PullToRefreshListView list = picker.findViewById(R.id.bm_list);
+		ReceiptTest.pull(list, true);
+		StandInRule.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(list.isRefreshing());
 	}
 }

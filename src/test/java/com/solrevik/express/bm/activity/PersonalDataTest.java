@@ -1,6 +1,7 @@
 package com.solrevik.express.bm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrevik.express.R;
+import com.solrevik.express.bm.fragment.ReceiptTest;
 import com.solrevik.express.bm.xml.SchoolInfoXml;
 import com.solrevik.express.sys.AccountManager;
 import com.solrevik.express.testing.StandInRule;
@@ -57,6 +59,9 @@ public class PersonalDataTest {
 		SchoolListActivity schools = Robolectric.buildActivity(SchoolListActivity.class, pick.intent).setup().get();
 		ListView rows = ((PullToRefreshListView) schools.findViewById(R.id.bm_list)).getRefreshableView();
 		StandInRule.waitFor(() -> rows.getAdapter().getCount() > 2);
+		PullToRefreshListView schoolList = schools.findViewById(R.id.bm_list);
+		ReceiptTest.pull(schoolList, false); // pull-up only stamps the time
+		assertFalse(schoolList.isRefreshing());
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < rows.getAdapter().getCount(); i++)
 			if (rows.getItemAtPosition(i) instanceof SchoolInfoXml)

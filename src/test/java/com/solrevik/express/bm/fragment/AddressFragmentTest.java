@@ -25,6 +25,7 @@ import com.solrevik.express.bm.activity.AddressListActivity;
 import com.solrevik.express.bm.activity.AddressListChooseActivity;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.OutExpressOrderAddActivity;
+import com.solrevik.express.bm.xml.OutAddressInfoXml;
 import com.solrevik.express.network.NetRequest;
 import com.solrevik.express.testing.StandInRule;
 
@@ -123,7 +124,7 @@ public class AddressFragmentTest {
 	}
 
 	@Test
-	public void aFullBookOpensNoNewAddress() {
+	public void aFullBookOpensNoNewAddress() throws Exception {
 		StandInRule.signIn("13900000003");
 		for (int i = 1; i <= 20; i++)
 			seed("收件人" + i, "1380013800" + (i % 10), "路" + i);
@@ -134,6 +135,13 @@ public class AddressFragmentTest {
 		list.get().findViewById(R.id.btn_bottom_addr).performClick();
 		assertEquals("地址数量已达上限", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(list.get()).getNextStartedActivity());
+
+		// an address gone from the server meanwhile cannot become the default
+		JSONObject gone = new JSONObject().put("MA_ID", ((OutAddressInfoXml) adapter().getItem(19)).getId());
+		NetRequest.postJsonData(RuntimeEnvironment.getApplication(), "MemberAddressDelete", gone, NetSettings.b,
+				null, null, null, null);
+		row(19).findViewById(R.id.rb_addr_list_option_checkbox).performClick();
+		StandInRule.waitFor(() -> "设置默认地址失败：地址不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -22,9 +23,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solrevik.express.R;
-import com.solrevik.express.barcode.BarcodeBitmaps;
 import com.solrevik.express.activity.WebBrowserActivity;
+import com.solrevik.express.barcode.BarcodeBitmaps;
 import com.solrevik.express.bm.activity.BmHomeFragmentActivity;
 import com.solrevik.express.bm.activity.BrcodeActivity;
 import com.solrevik.express.bm.activity.OutExpressOrderAddActivity;
@@ -37,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -112,6 +116,43 @@ public class HomePageTest {
 		home.findViewById(R.id.ln_home_out).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedHomeKeepsItsTabsWorking() throws Exception {
+		StandInRule.signIn(MOBILE);
+		StandInRule.admin("deposit", "mobile", MOBILE, "company", "SF", "orderNo", "SF1001");
+		OutExpressOrderTest.placeOrder();
+		ActivityController<BmHomeFragmentActivity> turned = Robolectric.buildActivity(BmHomeFragmentActivity.class).setup();
+		turned.get().selectTab(1);
+		StandInRule.settle(0);
+		turned.get().selectTab(2);
+		StandInRule.settle(0);
+
+		// the restored tabs list their own parcels and orders again
+		BmHomeFragmentActivity home = turned.recreate().get();
+		StandInRule.waitFor(() -> ReceiptTest.tab(home, 1) != null && ReceiptTest.rows(ReceiptTest.tab(home, 1)) == 1);
+		assertEquals("SF1001", ReceiptTest.rowText(ReceiptTest.tab(home, 1), 0, R.id.tv_not_receipt_num));
+		BmOutExpressRecordsMainFragment records = null;
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (f instanceof BmOutExpressRecordsMainFragment)
+				records = (BmOutExpressRecordsMainFragment) f;
+		BmOutExpressRecordTabFragment open = OutExpressOrderTest.recordTab(records, 0);
+		StandInRule.waitFor(() -> OutExpressOrderTest.rows(open).contains("中通快递 待支付 12.00"));
+		// and the restored home page still switches tabs
+		for (Fragment f : home.getSupportFragmentManager().getFragments())
+			if (f instanceof BmHomePageFragment)
+				f.getView().findViewById(R.id.iv_send).performClick();
+
+		// the tabs' loads fail only after the user has left: a listener that never answers, then goes away
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			ReceiptTest.pull(ReceiptTest.list(ReceiptTest.tab(home, 1)), true);
+			ReceiptTest.pull((PullToRefreshListView) open.getView().findViewById(R.id.bm_receipt_list), true);
+			StandInRule.settle(100);
+			turned.pause().stop().destroy();
+		}
+		StandInRule.settle(300);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.solrevik.express.bm.fragment;
 
 import static com.solrevik.express.testing.StandInRule.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,10 @@ public class OutExpressOrderTest {
 		// the outlet picker turned once: the restored list is the only one
 		NearbyOrgActivity orgs = Robolectric.buildActivity(NearbyOrgActivity.class, pick).setup().recreate().get();
 		assertEquals(1, ((ViewGroup) orgs.findViewById(R.id.fragment_content)).getChildCount());
+		PullToRefreshListView outlets = orgs.findViewById(R.id.bm_list);
+		StandInRule.waitFor(() -> rowIndex(outlets.getRefreshableView(), "五道口网点") > 0);
+		ReceiptTest.pull(outlets, false); // pull-up only stamps the time
+		assertFalse(outlets.isRefreshing());
 		tapRow(orgs, "五道口网点");
 		shadowOf(order).receiveResult(pick, shadowOf(orgs).getResultCode(), shadowOf(orgs).getResultIntent());
 		order.findViewById(R.id.ll_express_cmp).performClick();

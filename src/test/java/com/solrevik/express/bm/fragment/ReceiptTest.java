@@ -56,11 +56,11 @@ public class ReceiptTest {
 		assertEquals("待取件", rowText(tab(home, 1), 0, R.id.tv_not_receipt));
 		assertEquals("2024-05-03", rowText(tab(home, 2), 0, R.id.tv_receipt_date));
 
-		pull(tab(home, 1), false);
+		pull(list(tab(home, 1)), false);
 		StandInRule.waitFor(() -> rows(tab(home, 1)) == 25);
 		assertEquals("SF1", rowText(tab(home, 1), 24, R.id.tv_not_receipt_num));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list(tab(home, 1)).getMode());
-		pull(tab(home, 1), true);
+		pull(list(tab(home, 1)), true);
 		StandInRule.waitFor(() -> rows(tab(home, 1)) == 20);
 
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) home.findViewById(R.id.top_indicator)).getChildAt(0);
@@ -102,8 +102,7 @@ public class ReceiptTest {
 	}
 
 	/** A finger drag on the list: down from the top (reload) or up at the bottom (next page). */
-	static void pull(BmReceiptTabFragment tab, boolean down) {
-		PullToRefreshListView view = list(tab);
+	public static void pull(PullToRefreshListView view, boolean down) {
 		ListView list = view.getRefreshableView();
 		list.setSelection(down ? 0 : list.getCount() - 1 - list.getFooterViewsCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
