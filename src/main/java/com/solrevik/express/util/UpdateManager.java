@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solrevik.express.R;
-import com.solrevik.express.sys.HmApplication;
 
 import java.io.File;
 
