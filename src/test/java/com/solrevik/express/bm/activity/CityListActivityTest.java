@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,10 @@ public class CityListActivityTest {
 
 	@Test
 	public void drillsToADistrictAndReturnsIt() {
-		// turned once: the restored list is the only one
-		CityListActivity activity = Robolectric.buildActivity(CityListActivity.class).setup().recreate().get();
+		// turned once after loading: the restored list is the only one
+		ActivityController<CityListActivity> turned = Robolectric.buildActivity(CityListActivity.class).setup();
+		StandInRule.waitFor(() -> ((ListView) turned.get().findViewById(R.id.citylist_listview)).getCount() > 0);
+		CityListActivity activity = turned.recreate().get();
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_content)).getChildCount());
 		list = activity.findViewById(R.id.citylist_listview);
 		Button province = activity.findViewById(R.id.citylist_provinceBtn);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,9 +37,7 @@ public class ExpressCompanyListTest {
 	ListView all, recent;
 
 	void open() {
-		// turned once: the restored list is the only one
-		picker = Robolectric.buildActivity(ExpressCompanyListActivity.class).setup().recreate().get();
-		assertEquals(1, ((ViewGroup) picker.findViewById(R.id.fragment_content)).getChildCount());
+		picker = Robolectric.buildActivity(ExpressCompanyListActivity.class).setup().get();
 		all = ((PullToRefreshListView) picker.findViewById(R.id.bm_list)).getRefreshableView();
 		recent = (ListView) picker.findViewById(R.id.bm_Lately_list);
 		StandInRule.waitFor(() -> all.getCount() > 2);
@@ -61,6 +60,11 @@ public class ExpressCompanyListTest {
 
 	@Test
 	public void companyPickedAgainComesFirstInRecents() {
+		// turned once after loading: the restored list is the only one
+		ActivityController<ExpressCompanyListActivity> turned = Robolectric.buildActivity(ExpressCompanyListActivity.class).setup();
+		StandInRule.waitFor(() -> ((PullToRefreshListView) turned.get().findViewById(R.id.bm_list)).getRefreshableView().getCount() > 2);
+		assertEquals(1, ((ViewGroup) turned.recreate().get().findViewById(R.id.fragment_content)).getChildCount());
+
 		open();
 		assertEquals(List.of("顺丰速运", "中通快递", "圆通速递", "申通快递", "韵达速递", "EMS", "百世快递", "京东物流"), titles(all));
 		assertEquals(List.of(), titles(recent));

@@ -128,9 +128,10 @@ public class AddressFragmentTest {
 		StandInRule.signIn("13900000003");
 		for (int i = 1; i <= 20; i++)
 			seed("收件人" + i, "1380013800" + (i % 10), "路" + i);
+		list = Robolectric.buildActivity(AddressListActivity.class).setup();
+		StandInRule.waitFor(() -> rows() == 20);
 		// turned once: the restored book is the only one
-		list = Robolectric.buildActivity(AddressListActivity.class).setup().recreate();
-		assertEquals(1, ((ViewGroup) list.get().findViewById(R.id.fragment_content)).getChildCount());
+		assertEquals(1, ((ViewGroup) list.recreate().get().findViewById(R.id.fragment_content)).getChildCount());
 		StandInRule.waitFor(() -> rows() == 20);
 		list.get().findViewById(R.id.btn_bottom_addr).performClick();
 		assertEquals("地址数量已达上限", ShadowToast.getTextOfLatestToast());

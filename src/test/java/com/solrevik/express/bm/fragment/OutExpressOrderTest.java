@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +82,10 @@ public class OutExpressOrderTest {
 
 		order.findViewById(R.id.ll_send_place).performClick();
 		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-		// the outlet picker turned once: the restored list is the only one
-		NearbyOrgActivity orgs = Robolectric.buildActivity(NearbyOrgActivity.class, pick).setup().recreate().get();
+		// the outlet picker turned once after loading: the restored list is the only one
+		ActivityController<NearbyOrgActivity> turned = Robolectric.buildActivity(NearbyOrgActivity.class, pick).setup();
+		StandInRule.waitFor(() -> rowIndex(((PullToRefreshListView) turned.get().findViewById(R.id.bm_list)).getRefreshableView(), "五道口网点") > 0);
+		NearbyOrgActivity orgs = turned.recreate().get();
 		assertEquals(1, ((ViewGroup) orgs.findViewById(R.id.fragment_content)).getChildCount());
 		PullToRefreshListView outlets = orgs.findViewById(R.id.bm_list);
 		StandInRule.waitFor(() -> rowIndex(outlets.getRefreshableView(), "五道口网点") > 0);
