@@ -3,10 +3,7 @@ package yjc.toolkit.sys;
 
 import yjc.toolkit.util.h;
 
-/**
- * Response decoder; util.o runs it on its worker thread. The h object passed in implements every
- * util interface extending h, the p object every sys interface extending p.
- */
+/** Response decoder; util.o runs it on its worker thread. */
 public interface r {
 
 	Object a(byte[] body, h response, p job, Object tag);

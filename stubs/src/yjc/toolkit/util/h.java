@@ -1,6 +1,6 @@
 // Stands in for the app's unpublished private toolkit (yjc.toolkit), written from the app's call sites.
 package yjc.toolkit.util;
 
-/** The response given to the decoder r; util.o hands over one object implementing every util interface extending h. */
+/** The response given to the decoder r. */
 public interface h {
 }

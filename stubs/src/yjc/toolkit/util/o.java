@@ -15,17 +15,8 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import yjc.toolkit.sys.HttpHelper;
-import yjc.toolkit.sys.Job;
-import yjc.toolkit.sys.NetRequest;
-import yjc.toolkit.sys.ProgressReporter;
-import yjc.toolkit.sys.RequestContext;
-import yjc.toolkit.sys.RequestParams;
-import yjc.toolkit.sys.RequestStatus;
-import yjc.toolkit.sys.RequestUri;
-import yjc.toolkit.sys.Responder;
-import yjc.toolkit.sys.ResponseInfo;
 import yjc.toolkit.sys.n;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.sys.q;
 import yjc.toolkit.sys.r;
 
@@ -159,9 +150,8 @@ public final class o {
 		}
 	}
 
-	/** The response handed to the decoder as every util interface extending h. */
-	private static final class Exchange implements ResponseReader, RequestCaller, RequestInfo, RequestFlag,
-			ResponseHeaders, HttpHeaders, HttpUtil, RequestAction {
+	/** The response handed to the decoder. */
+	private static final class Exchange implements h {
 		final String contentType;
 		final byte[] body;
 
@@ -179,8 +169,7 @@ public final class o {
 		}
 	}
 
-	/** The request handle handed to the decoder as every sys interface extending p. */
-	private static final class Call implements HttpHelper, ProgressReporter, Job, RequestStatus, NetRequest,
-			RequestUri, ResponseInfo, Responder, RequestParams, RequestContext {
+	/** The request handle handed to the decoder. */
+	private static final class Call implements p {
 	}
 }

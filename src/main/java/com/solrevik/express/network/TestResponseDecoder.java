@@ -9,9 +9,9 @@ import yjc.toolkit.util.l;
 
 class TestResponseDecoder extends ResponseDecoder {
 	@Override
-	public Object a(byte[] urlData, h url,
-			p listener, Object requestInfo) {
-		urlData = (byte[]) super.a(urlData, url, listener,
+	public Object a(byte[] urlData, h httpResponse,
+			p job, Object requestInfo) {
+		urlData = (byte[]) super.a(urlData, httpResponse, job,
 				requestInfo);
 		if (urlData != null) {
 			Object json;

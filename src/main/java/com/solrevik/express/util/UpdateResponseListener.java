@@ -9,10 +9,10 @@ import com.solrevik.express.xml.HmAPPUpdateXmlConfig;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.Job;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestInfo;
+import yjc.toolkit.util.h;
 
 class UpdateResponseListener extends ResponseDecoder {
     final UpdateChecker updateChecker;
@@ -23,8 +23,8 @@ class UpdateResponseListener extends ResponseDecoder {
     }
 
     @Override
-    public Object parseResponse(byte[] paramArrayOfByte, RequestInfo requestInfo, Job job, Object tag) {
-        byte[] data = (byte[]) super.parseResponse(paramArrayOfByte, requestInfo, job, tag);
+    public Object a(byte[] body, h httpResponse, p job, Object tag) {
+        byte[] data = (byte[]) super.a(body, httpResponse, job, tag);
         Message msg = new Message();
         try {
             if (data != null) {

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestFlag;
+import yjc.toolkit.util.h;
 
 /**
  * Parses the address save reply. It posts 1 when ret is 0 and may post 2 otherwise, both with the
@@ -28,10 +28,10 @@ class AddressEditCallback extends ResponseDecoder {
     }
 
     @Override
-    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+    public Object a(byte[] rawData, h httpResponse, p job,
                                 Object fetchInfo) {
         // If the base decoder returns null, nothing is parsed and nothing is posted.
-        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+        rawData = (byte[]) super.a(rawData, httpResponse, job,
                 fetchInfo);
         Message msg = new Message();
         Bundle data = new Bundle();

@@ -15,10 +15,10 @@ import com.solrevik.express.util.StringUtils;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonMapper;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseReader;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the login reply. On success it stores the token and account state, reports the mobile
@@ -33,9 +33,9 @@ class BmLoginResultParser extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+	public Object a(byte[] data, h httpResponse, p job,
 			Object tag) {
-		data = (byte[])super.decode(data, reader, httpHelper, tag);
+		data = (byte[])super.a(data, httpResponse, job, tag);
 		JSONObject json = null;
 		Message msg = new Message();
 		Bundle b = new Bundle();

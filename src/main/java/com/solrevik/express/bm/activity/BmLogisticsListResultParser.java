@@ -9,10 +9,10 @@ import com.solrevik.express.xml.KuaiDataXmlConfig;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonMapper;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseReader;
+import yjc.toolkit.util.h;
 
 /**
  * Maps a trace reply into activity.traceConfig and tells traceHandler: what 1 on success, what 2
@@ -26,9 +26,9 @@ class BmLogisticsListResultParser extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+	public Object a(byte[] data, h httpResponse, p job,
 			Object tag) {
-		data = (byte[]) super.decode(data, reader, httpHelper, tag);
+		data = (byte[]) super.a(data, httpResponse, job, tag);
 		JSONObject json = null;
 		Message msg = new Message();
 		if (data != null) {

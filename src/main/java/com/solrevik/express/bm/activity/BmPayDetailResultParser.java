@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.HttpHelper;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonMapper;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseReader;
+import yjc.toolkit.util.h;
 
 /**
  * Maps the order detail for the pay screen. ret 0 sends what 1, and other codes send what 2 with
@@ -29,9 +29,9 @@ class BmPayDetailResultParser extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object decode(byte[] data, ResponseReader reader, HttpHelper httpHelper,
+	public Object a(byte[] data, h httpResponse, p job,
 			Object tag) {
-		data = (byte[])super.decode(data, reader, httpHelper, tag);
+		data = (byte[])super.a(data, httpResponse, job, tag);
 		JSONObject json = null;
 		Message msg = new Message();
 		Bundle b = new Bundle();

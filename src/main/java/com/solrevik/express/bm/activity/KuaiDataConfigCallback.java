@@ -9,10 +9,10 @@ import com.solrevik.express.xml.KuaiDataXmlConfig;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestFlag;
+import yjc.toolkit.util.h;
 
 /**
  * Loads the trace config into the activity. It posts 3 when isSuccess is true and 4 otherwise,
@@ -27,10 +27,10 @@ class KuaiDataConfigCallback extends ResponseDecoder {
     }
 
     @Override
-    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+    public Object a(byte[] rawData, h httpResponse, p job,
                                 Object fetchInfo) {
         // If the base decoder returns null, nothing is posted.
-        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+        rawData = (byte[]) super.a(rawData, httpResponse, job,
                 fetchInfo);
         Message msg = new Message();
         if (rawData != null) {

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestFlag;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the order detail reply and reports to the activity's handler: 1 on success, 2 on failure
@@ -29,11 +29,11 @@ class OutExpressDetailCallback extends ResponseDecoder {
     }
 
     @Override
-    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+    public Object a(byte[] rawData, h httpResponse, p job,
                                 Object fetchInfo) {
         // The base decoder's result replaces the raw bytes. If it is null, nothing is parsed and
         // no message is sent.
-        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+        rawData = (byte[]) super.a(rawData, httpResponse, job,
                 fetchInfo);
         Message msg = new Message();
         Bundle data = new Bundle();

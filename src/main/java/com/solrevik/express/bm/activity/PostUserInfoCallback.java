@@ -10,10 +10,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.NetRequest;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.BeanUtil;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseHeaders;
+import yjc.toolkit.util.h;
 
 class PostUserInfoCallback extends ResponseDecoder
 {
@@ -23,13 +23,13 @@ class PostUserInfoCallback extends ResponseDecoder
 		this.activity = activity;
 	}
 	@Override
-	public Object handleResponse(byte[] dataArray, ResponseHeaders headers, NetRequest request,
+	public Object a(byte[] dataArray, h httpResponse, p job,
 			Object data)
 	{
 		// The base decoder's result replaces the raw bytes; on null nothing is parsed and no
 		// message is sent.
 		dataArray = (byte[]) super
-				.handleResponse(dataArray, headers, request, data);
+				.a(dataArray, httpResponse, job, data);
 		Message message = new Message();
 		if (dataArray != null)
 		{

@@ -9,10 +9,10 @@ import com.solrevik.express.sys.HmApplication;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestStatus;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestFlag;
+import yjc.toolkit.util.h;
 
 /**
  * Parses the ID submission reply. It posts 5 when ret is 0 and 6 otherwise, and both carry the
@@ -26,11 +26,11 @@ class UsersIdTypeCallback extends ResponseDecoder {
     }
 
     @Override
-    public Object parseResponse(byte[] rawData, RequestFlag flag, RequestStatus status,
+    public Object a(byte[] rawData, h httpResponse, p job,
                                 Object fetchInfo) {
         // If the base decoder returns null, no message is posted, so the screen gets neither 5 nor
         // 6.
-        rawData = (byte[]) super.parseResponse(rawData, flag, status,
+        rawData = (byte[]) super.a(rawData, httpResponse, job,
                 fetchInfo);
         Message msg = new Message();
         if (rawData != null) {

@@ -10,10 +10,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestUri;
-import yjc.toolkit.util.HttpHeaders;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBeanUtil;
 import yjc.toolkit.util.JsonUtil;
+import yjc.toolkit.util.h;
 
 /**
  * Handles the verification code response and reports the result to the
@@ -27,9 +27,9 @@ class VerificationCodeCallback extends ResponseDecoder {
 	}
 
 	@Override
-	public Object handleResponse(byte[] data, HttpHeaders headers, RequestUri reqUri, Object state) {
+	public Object a(byte[] data, h httpResponse, p job, Object state) {
 		// When decoding yields null, no message is posted, so the login screen hears nothing back.
-		byte[] decodeData = (byte[]) super.handleResponse(data, headers, reqUri, state);
+		byte[] decodeData = (byte[]) super.a(data, httpResponse, job, state);
 		
 		Message msg = new Message();
 

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.ResponseInfo;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonParser;
-import yjc.toolkit.util.RequestInfo;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the address book reply and posts the result to the fragment's handler, which does all
@@ -31,18 +31,18 @@ class AddressListResponseHandler extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object handleResponse(byte[] b, RequestInfo request,
-			ResponseInfo respond, Object callBack) {
-		b = (byte[]) super.handleResponse(b, request, respond,
+	public Object a(byte[] body, h httpResponse,
+			p job, Object callBack) {
+		body = (byte[]) super.a(body, httpResponse, job,
 				callBack);
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		// When the base decoder yields null, nothing is posted and the refresh indicator is not
 		// stopped here.
-		if (null != b) {
+		if (null != body) {
 			
 			try {
-				JSONObject jsonObj = JsonParser.parse(b,
+				JSONObject jsonObj = JsonParser.parse(body,
 						((HmApplication) HmApplication.getInstance()).getCharset());
 				
 				DebugLog.logDebug("===jsonObj==", jsonObj + "");

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.ResponseInfo;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonParser;
-import yjc.toolkit.util.RequestInfo;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes replies to address operations that carry only ret and msg. Success posts 96, which makes
@@ -31,19 +31,19 @@ class AddressOperationResponseHandler extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object handleResponse(byte[] b, RequestInfo request,
-			ResponseInfo respond, Object callBack) {
+	public Object a(byte[] body, h httpResponse,
+			p job, Object callBack) {
 		
-		b = (byte[]) super.handleResponse(b, request, respond,
+		body = (byte[]) super.a(body, httpResponse, job,
 				callBack);
 		
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		
-		if (null != b) {
+		if (null != body) {
 			
 			try {
-				JSONObject jsonObj = JsonParser.parse(b,
+				JSONObject jsonObj = JsonParser.parse(body,
 						((HmApplication) HmApplication.getInstance()).getCharset());
 				
 				DebugLog.logDebug("===jsonObj==", jsonObj + "");

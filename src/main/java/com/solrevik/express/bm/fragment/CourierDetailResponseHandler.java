@@ -10,10 +10,10 @@ import com.solrevik.express.sys.HmApplication;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.ResponseInfo;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonParser;
-import yjc.toolkit.util.RequestInfo;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes courier detail and posts code 3 with the open box code under "key".
@@ -29,15 +29,15 @@ class CourierDetailResponseHandler extends ResponseDecoder {
 		
 	}
     @Override
-    public Object handleResponse(byte[] b, RequestInfo request,
-                    ResponseInfo respond, Object callBack) {
-        b = (byte[]) super.handleResponse(b, request, respond, callBack);
+    public Object a(byte[] body, h httpResponse,
+                    p job, Object callBack) {
+        body = (byte[]) super.a(body, httpResponse, job, callBack);
         // The pooled message from obtain is sent only on the success branch.
         Message msg = Message.obtain();
         Bundle data = new Bundle();
-        if (null != b) {
+        if (null != body) {
             try {
-                JSONObject jsonObj = JsonParser.parse(b, ((HmApplication) HmApplication.getInstance()).getCharset());
+                JSONObject jsonObj = JsonParser.parse(body, ((HmApplication) HmApplication.getInstance()).getCharset());
                 this.homePageFragment.courierDetail = new CourierDetailDataXml();
                 JsonBinder.bind(jsonObj, this.homePageFragment.courierDetail);
                 if (this.homePageFragment.courierDetail.getRet() == 0 && this.homePageFragment.courierDetail.getCourierDetailInfo() != null) {

@@ -8,10 +8,10 @@ import com.solrevik.express.sys.HmApplication;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.ResponseInfo;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonParser;
-import yjc.toolkit.util.RequestInfo;
+import yjc.toolkit.util.h;
 
 /**
  * Binds the home page reply into the fragment's homePageData, points adList, receiveList and
@@ -28,17 +28,17 @@ class HomePageDataResponseHandler extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object handleResponse(byte[] b, RequestInfo request,
-			ResponseInfo respond, Object callBack) {
+	public Object a(byte[] body, h httpResponse,
+			p job, Object callBack) {
 		
-		b = (byte[]) super.handleResponse(b, request, respond,
+		body = (byte[]) super.a(body, httpResponse, job,
 				callBack);
 		
-		if (null != b) {
+		if (null != body) {
 			
 			try {
 				
-				JSONObject jsonObj = JsonParser.parse(b,
+				JSONObject jsonObj = JsonParser.parse(body,
 						((HmApplication) HmApplication.getInstance()).getCharset());
 				// A new object is bound on every reply, so no field from a previous reply carries
 				// over.

@@ -10,10 +10,10 @@ import com.solrevik.express.util.StringUtils;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestParams;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseHeaders;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the user info response. On acceptance it stores the token, marks the account as logged
@@ -27,8 +27,8 @@ class HomePageUserInfoCallback extends ResponseDecoder {
 	}
 
 	@Override
-	public Object onResponse(byte[] resp, ResponseHeaders headers, RequestParams reqParam, Object optData) {
-		byte[] data = (byte[]) super.onResponse(resp, headers, reqParam, optData);
+	public Object a(byte[] resp, h httpResponse, p job, Object optData) {
+		byte[] data = (byte[]) super.a(resp, httpResponse, job, optData);
 		if (null != data) {
 			try {
 

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.Responder;
-import yjc.toolkit.util.HttpUtil;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the nearby organisation list and hands it to the nearby list fragment's handler.
@@ -28,8 +28,8 @@ class NearbyOrgResponseHandler extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object onResponse(byte[] data, HttpUtil util, Responder responser, Object cbExtra) {
-		byte[] decodedData = (byte[]) super.onResponse(data, util, responser, cbExtra);
+	public Object a(byte[] data, h httpResponse, p job, Object cbExtra) {
+		byte[] decodedData = (byte[]) super.a(data, httpResponse, job, cbExtra);
 		Message message = new Message();
 		Bundle data2 = new Bundle();
 		if (decodedData != null) {

@@ -11,10 +11,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestParams;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ResponseHeaders;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the order detail into the fragment's outExpressDetailData and reports to resultHandler.
@@ -28,8 +28,8 @@ class OutExpressDetailCallback extends ResponseDecoder {
 	}
 
 	@Override
-	public Object onResponse(byte[] resp, ResponseHeaders headers, RequestParams reqParam, Object optData) {
-		byte[] data = (byte[]) super.onResponse(resp, headers, reqParam, optData);
+	public Object a(byte[] resp, h httpResponse, p job, Object optData) {
+		byte[] data = (byte[]) super.a(resp, httpResponse, job, optData);
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		if (null != data) {

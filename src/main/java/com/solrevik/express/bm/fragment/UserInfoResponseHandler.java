@@ -10,10 +10,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.Responder;
-import yjc.toolkit.util.HttpUtil;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the user info response and posts the outcome to the user center fragment's handler.
@@ -27,9 +27,9 @@ class UserInfoResponseHandler extends ResponseDecoder {
 	}
 	
 	@Override
-	public Object onResponse(byte[] data, HttpUtil util, Responder responser,
+	public Object a(byte[] data, h httpResponse, p job,
 			Object cbExtra) {
-		byte[] decodedData = (byte[]) super.onResponse(data, util, responser,
+		byte[] decodedData = (byte[]) super.a(data, httpResponse, job,
 				cbExtra);
 
 		Message message = new Message();

@@ -13,10 +13,10 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.RequestContext;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBindUtil;
 import yjc.toolkit.util.JsonParseUtil;
-import yjc.toolkit.util.RequestAction;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the share-points reply. On code 1 it records the share and then notifies the handler.
@@ -39,10 +39,10 @@ class SharePointsCallback extends ResponseDecoder{
 	}
 	
 	@Override
-	public Object onResponse(byte[]resultBytes, RequestAction action,RequestContext ctx,Object appData){
+	public Object a(byte[] resultBytes, h httpResponse,p job,Object appData){
 		// The superclass decodes the bytes first. A null result skips all handling, and no message
 		// is sent.
-		resultBytes=(byte[]) super.onResponse(resultBytes, action, ctx, appData);
+		resultBytes=(byte[]) super.a(resultBytes, httpResponse, job, appData);
 		JSONObject data;
 		// what is successWhat for code 1 and errWhat otherwise, so the handler gets the server
 		// message either way and tells success by what.

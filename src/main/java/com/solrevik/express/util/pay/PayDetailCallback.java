@@ -12,10 +12,10 @@ import com.solrevik.express.util.DebugLog;
 
 import org.json.JSONObject;
 
-import yjc.toolkit.sys.ProgressReporter;
+import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonMapper;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.RequestCaller;
+import yjc.toolkit.util.h;
 
 /**
  * Decodes the server reply into detailData and hands control back to the main thread through the
@@ -27,11 +27,11 @@ class PayDetailCallback extends ResponseDecoder {
 		this.manager=manager;
 	}
 	@Override
-	public Object decode(byte[] data, RequestCaller caller,
-			ProgressReporter progReporter1, Object extraVar) {
+	public Object a(byte[] data, h httpResponse,
+			p job, Object extraVar) {
 
-		byte[] resData = (byte[]) super.decode(data,
-				caller, progReporter1, extraVar);
+		byte[] resData = (byte[]) super.a(data,
+				httpResponse, job, extraVar);
 		Message msg = new Message();
 		// A null body, or a non-zero ret for which handleLoginRedirect returns false, posts nothing,
 		// so the listener is never called.

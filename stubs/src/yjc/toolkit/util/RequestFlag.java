@@ -1,5 +1,0 @@
-// Stands in for the app's unpublished private toolkit (yjc.toolkit), written from the app's call sites.
-package yjc.toolkit.util;
-
-public interface RequestFlag extends h {
-}
