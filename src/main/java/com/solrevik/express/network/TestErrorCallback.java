@@ -13,7 +13,7 @@ class TestErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void a(Object arg0, Object arg1) {
+	public void a(Object result, Object tag) {
 	}
 
 }

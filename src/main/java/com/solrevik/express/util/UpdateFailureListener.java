@@ -13,11 +13,11 @@ class UpdateFailureListener extends DefaultCallback {
     }
 
     @Override
-    public void onComplete(Object Tag, Object data) {
+    public void a(Object result, Object tag) {
     }
 
     @Override
-    public void onFailure(int code, Exception e, Object Tag) {
+    public void a(int code, Exception e, Object tag) {
 
         Message msg = new Message();
         msg.what = 2;

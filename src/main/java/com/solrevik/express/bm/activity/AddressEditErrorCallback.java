@@ -16,7 +16,7 @@ class AddressEditErrorCallback extends DefaultCallback {
      * On a failed save request, shows a short network error toast.
      */
     @Override
-    public void onError(int what, Exception exception, Object info) {
+    public void a(int code, Exception exception, Object info) {
         Toast.makeText(
                 activity,
                 activity.getString(R.string.network_error),
@@ -24,7 +24,7 @@ class AddressEditErrorCallback extends DefaultCallback {
     }
 
     @Override
-    public void onComplete(Object rawData, Object info) {
+    public void a(Object rawData, Object info) {
 
     }
 }

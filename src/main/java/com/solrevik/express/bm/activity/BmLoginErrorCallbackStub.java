@@ -14,11 +14,11 @@ class BmLoginErrorCallbackStub extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object tag) {
+	public void a(Object result, Object tag) {
 	}
 
 	@Override
-	public void onError(int resultCode, Exception ex, Object tag) {
+	public void a(int resultCode, Exception ex, Object tag) {
 		
 	}
 }

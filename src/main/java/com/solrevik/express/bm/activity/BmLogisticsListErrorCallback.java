@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * A failed trace request shows a short network-error toast. onSuccess does nothing.
+ * A failed trace request shows a short network-error toast. Success does nothing.
  */
 class BmLogisticsListErrorCallback extends DefaultCallback {
 	final BmLogisticsListActivity activity;
@@ -15,10 +15,10 @@ class BmLogisticsListErrorCallback extends DefaultCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onSuccess(Object result, Object tag) {}
+	public void a(Object result, Object tag) {}
 	
 	@Override
-	public void onError(int resultCode, Exception ex, Object tag) {
+	public void a(int resultCode, Exception ex, Object tag) {
 		Toast.makeText(activity,
         		activity.getString(R.string.network_error),
                 Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * A failed profile request shows a short network-error toast. onSuccess does nothing.
+ * A failed profile request shows a short network-error toast. Success does nothing.
  */
 class BmUserPersonalDataErrorCallback extends DefaultCallback {
 
@@ -17,12 +17,12 @@ class BmUserPersonalDataErrorCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object tag) {
+	public void a(Object result, Object tag) {
 		
 	}
 
 	@Override
-	public void onError(int resultCode, Exception ex, Object tag) {
+	public void a(int resultCode, Exception ex, Object tag) {
 		Toast.makeText(
 				activity.getBaseContext(),
 				activity.getString(R.string.network_error),

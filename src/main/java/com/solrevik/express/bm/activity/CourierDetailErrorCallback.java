@@ -17,14 +17,14 @@ class CourierDetailErrorCallback extends DefaultCallback {
      * Shows a short network error toast when the courier detail request fails.
      */
     @Override
-    public void onError(int what, Exception exception, Object info) {
+    public void a(int code, Exception exception, Object info) {
         Toast.makeText(activity,
                 activity.getString(R.string.network_error), Toast.LENGTH_SHORT)
                 .show();
     }
 
     @Override
-    public void onComplete(Object rawData, Object info) {
+    public void a(Object rawData, Object info) {
 
     }
 }

@@ -13,7 +13,7 @@ class EditCommonErrorCallback extends DefaultCallback
 		this.activity = activity;
 	}
 	@Override
-	public void onError(int reason, Exception mExcption, Object data)
+	public void a(int reason, Exception ex, Object tag)
 	{
 		// Network errors only show a toast; the reason and exception are ignored and the screen
 		// stays open.
@@ -23,6 +23,6 @@ class EditCommonErrorCallback extends DefaultCallback
 				Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	public void onComplete(Object obj, Object data)
+	public void a(Object result, Object tag)
 	{}
 }

@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows a short network error toast when the request fails. onComplete has an empty body.
+ * Shows a short network error toast when the request fails. Success does nothing.
  */
 class OutExpressOrderAddErrorCallback extends DefaultCallback {
     final OutExpressOrderAddActivity activity;
@@ -17,13 +17,13 @@ class OutExpressOrderAddErrorCallback extends DefaultCallback {
     }
 
     @Override
-    public void onError(int what, Exception exception, Object info) {
+    public void a(int code, Exception exception, Object info) {
         Toast.makeText(activity,
                 activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onComplete(Object rawData, Object info) {
+    public void a(Object rawData, Object info) {
 
     }
 }

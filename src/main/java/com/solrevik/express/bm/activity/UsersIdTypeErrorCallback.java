@@ -17,7 +17,7 @@ class UsersIdTypeErrorCallback extends DefaultCallback {
      * Shows the network error toast through the activity's base context.
      */
     @Override
-    public void onError(int what, Exception exception, Object info) {
+    public void a(int code, Exception exception, Object info) {
         Toast.makeText(
                 type.getBaseContext(),
                 type.getString(R.string.network_error),
@@ -25,7 +25,7 @@ class UsersIdTypeErrorCallback extends DefaultCallback {
     }
 
     @Override
-    public void onComplete(Object rawData, Object info) {
+    public void a(Object rawData, Object info) {
 
     }
 }

@@ -20,7 +20,7 @@ class AddressListErrorCallback extends DefaultCallback {
 	 * A successful result is handled elsewhere, so this does nothing.
 	 */
 	@Override
-	public void onSuccess(Object result, Object cbExtra) {
+	public void a(Object result, Object cbExtra) {
 		
 	}
 
@@ -28,7 +28,7 @@ class AddressListErrorCallback extends DefaultCallback {
 	 * errorType and the exception are not read; every failure shows network_error.
 	 */
 	@Override
-	public void onFailure(int errorType, Exception e, Object cbExtra) {
+	public void a(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(addressListFragment.getActivity(), addressListFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 

@@ -17,7 +17,7 @@ class AddressNetErrorCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object cbExtra) {
+	public void a(Object result, Object cbExtra) {
 		
 	}
 
@@ -25,7 +25,7 @@ class AddressNetErrorCallback extends DefaultCallback {
 	 * errorType and the exception are not read; every failure shows network_error.
 	 */
 	@Override
-	public void onFailure(int errorType, Exception e, Object cbExtra) {
+	public void a(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(addressFragment.getActivity(), addressFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 

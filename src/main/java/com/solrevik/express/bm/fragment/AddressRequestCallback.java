@@ -20,14 +20,14 @@ class AddressRequestCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object src, Object result) {
+	public void a(Object result, Object tag) {
 		
 		return;
 		
 	}
 	
 	@Override
-	public void onFailure(int errorId, Exception exp, Object src) {
+	public void a(int code, Exception exp, Object tag) {
 		
 		Toast.makeText(addressFragment.getActivity(),
 				addressFragment.getString(R.string.network_error),

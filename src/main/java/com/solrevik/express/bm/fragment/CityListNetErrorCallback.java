@@ -17,7 +17,7 @@ class CityListNetErrorCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object cbExtra) {
+	public void a(Object result, Object cbExtra) {
 		
 	}
 
@@ -25,7 +25,7 @@ class CityListNetErrorCallback extends DefaultCallback {
 	 * errorType and the exception are not read; every failure shows network_error.
 	 */
 	@Override
-	public void onFailure(int errorType, Exception e, Object cbExtra) {
+	public void a(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(cityListFragment.getActivity(), cityListFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 

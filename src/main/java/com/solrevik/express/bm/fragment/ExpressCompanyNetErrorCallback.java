@@ -18,7 +18,7 @@ class ExpressCompanyNetErrorCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object cbExtra) {
+	public void a(Object result, Object cbExtra) {
 		
 	}
 
@@ -26,7 +26,7 @@ class ExpressCompanyNetErrorCallback extends DefaultCallback {
 	 * errorType and the exception are not read; every failure shows the same network_error text.
 	 */
 	@Override
-	public void onFailure(int errorType, Exception e, Object cbExtra) {
+	public void a(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(expressCompanyFragment.getActivity(), expressCompanyFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 		expressCompanyFragment.handler.sendEmptyMessage(2);
 	}

@@ -20,7 +20,7 @@ class HomePageRefreshCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object src, Object result) {
+	public void a(Object result, Object tag) {
 		
 		homePageFragment.scrollRefresh.onRefreshComplete();
 		return;
@@ -28,7 +28,7 @@ class HomePageRefreshCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onFailure(int errorId, Exception exp, Object src) {
+	public void a(int code, Exception exp, Object tag) {
 		
 		homePageFragment.scrollRefresh.onRefreshComplete();
 		Toast.makeText(homePageFragment.getActivity(),

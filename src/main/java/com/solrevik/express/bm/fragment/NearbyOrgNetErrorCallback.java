@@ -17,7 +17,7 @@ class NearbyOrgNetErrorCallback extends DefaultCallback {
 	}
 	
 	@Override
-	public void onSuccess(Object result, Object cbExtra) {
+	public void a(Object result, Object cbExtra) {
 		
 	}
 
@@ -25,7 +25,7 @@ class NearbyOrgNetErrorCallback extends DefaultCallback {
 	 * errorType and the exception are not read; every failure shows network_error.
 	 */
 	@Override
-	public void onFailure(int errorType, Exception e, Object cbExtra) {
+	public void a(int errorType, Exception e, Object cbExtra) {
 		Toast.makeText(nearbyOrgFragment.getActivity(), nearbyOrgFragment.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 	}
 

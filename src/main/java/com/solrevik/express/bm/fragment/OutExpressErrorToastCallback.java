@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows the network error toast on a transport failure. onSuccess does nothing, so results are not
+ * Shows the network error toast on a transport failure. Success does nothing, so results are not
  * handled here.
  */
 class OutExpressErrorToastCallback extends DefaultCallback {
@@ -17,13 +17,13 @@ class OutExpressErrorToastCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onError(int failureCode, Exception error, Object optData) {
+	public void a(int failureCode, Exception error, Object optData) {
 		Toast.makeText(outExpressOrderFragment.getActivity(), outExpressOrderFragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object userData, Object optData) {
+	public void a(Object userData, Object optData) {
 
 	}
 }

@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * A transport failure of the nearby lookup shows the network error toast. onSuccess does nothing.
+ * A transport failure of the nearby lookup shows the network error toast. Success does nothing.
  */
 class OutExpressNearbyErrorCallback extends DefaultCallback {
 	final BmOutExpressOrderFragment outExpressOrderFragment;
@@ -16,13 +16,13 @@ class OutExpressNearbyErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onError(int failureCode, Exception error, Object optData) {
+	public void a(int failureCode, Exception error, Object optData) {
 		Toast.makeText(outExpressOrderFragment.getActivity(), outExpressOrderFragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object userData, Object optData) {
+	public void a(Object userData, Object optData) {
 
 	}
 

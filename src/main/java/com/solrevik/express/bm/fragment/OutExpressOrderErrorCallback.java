@@ -17,14 +17,14 @@ class OutExpressOrderErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onError(int failureCode, Exception error, Object optData) {
+	public void a(int failureCode, Exception error, Object optData) {
 		outExpressOrderFragment.scrollView.onRefreshComplete();
 		Toast.makeText(outExpressOrderFragment.getActivity(), outExpressOrderFragment.getString(R.string.network_error),
 				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(Object userData, Object optData) {
+	public void a(Object userData, Object optData) {
 		outExpressOrderFragment.scrollView.onRefreshComplete();
 	}
 }

@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows the network error toast on a transport failure while the tab is attached. onSuccess does
+ * Shows the network error toast on a transport failure while the tab is attached. Success does
  * nothing.
  */
 class ReceiptTabErrorCallback extends DefaultCallback {
@@ -17,7 +17,7 @@ class ReceiptTabErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onError(int failureCode, Exception error, Object optData) {
+	public void a(int failureCode, Exception error, Object optData) {
 		// a tab the user has left tells no one
 		if (receiptTabFragment.getActivity() == null) {
 			return;
@@ -27,7 +27,7 @@ class ReceiptTabErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object userData, Object optData) {
+	public void a(Object userData, Object optData) {
 
 	}
 }

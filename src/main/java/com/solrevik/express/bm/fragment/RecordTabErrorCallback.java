@@ -6,7 +6,7 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows the network error toast on a transport failure while the tab is attached. onSuccess does
+ * Shows the network error toast on a transport failure while the tab is attached. Success does
  * nothing.
  */
 class RecordTabErrorCallback extends DefaultCallback {
@@ -16,7 +16,7 @@ class RecordTabErrorCallback extends DefaultCallback {
 		this.recordTabFragment = recordTabFragment;
 	}
 	@Override
-	public void onError(int failureCode, Exception error, Object optData) {
+	public void a(int failureCode, Exception error, Object optData) {
 		// a tab the user has left tells no one
 		if (recordTabFragment.getActivity() == null) {
 			return;
@@ -26,7 +26,7 @@ class RecordTabErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object userData, Object optData) {
+	public void a(Object userData, Object optData) {
 
 	}
 }

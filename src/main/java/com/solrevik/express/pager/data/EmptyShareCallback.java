@@ -13,12 +13,12 @@ class EmptyShareCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onFailure(int action, Exception ex, Object appData) {
+	public void a(int code, Exception ex, Object appData) {
 		
 	}
 
 	@Override
-	public void onSuccess(Object resultBytes, Object appData) {
+	public void a(Object resultBytes, Object appData) {
 		
 	}
 }

@@ -13,8 +13,8 @@ class PayDetailErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onError(int resId, Exception exception,
-			Object arg2) {
+	public void a(int code, Exception exception,
+			Object tag) {
 		if (this.manager.listener != null) {
 			this.manager.listener.onPayResult(PayListener.PAY_DETAIL_ERROR,
 					this.manager.activity.getString(R.string.pay_result_msg_network_error), null);
@@ -22,7 +22,7 @@ class PayDetailErrorCallback extends DefaultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0, Object arg1) {
+	public void a(Object result, Object tag) {
 
 	}
 
