@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.Charset;
 
-/** Parses a response body into a JSONObject; JsonParser and JsonParseUtil are other names for the same. */
+/** Parses a response body into a JSONObject. */
 public final class JsonUtil {
 
 	private JsonUtil() {
@@ -14,18 +14,6 @@ public final class JsonUtil {
 
 	public static JSONObject parse(byte[] data, String charset) throws JSONException {
 		return new JSONObject(text(data, charset));
-	}
-
-	public static JSONObject parseJson(byte[] data, String charset) throws JSONException {
-		return parse(data, charset);
-	}
-
-	public static JSONObject toJson(byte[] data, String charset) throws JSONException {
-		return parse(data, charset);
-	}
-
-	public static JSONObject toJsonObject(byte[] data, String charset) throws JSONException {
-		return parse(data, charset);
 	}
 
 	/** The body as text, without a leading byte order mark. */

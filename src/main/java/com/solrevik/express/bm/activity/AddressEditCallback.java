@@ -39,7 +39,7 @@ class AddressEditCallback extends ResponseDecoder {
 
             try {
 
-                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                JSONObject jsonObj = JsonUtil.parse(rawData,
                         ((HmApplication) HmApplication.getInstance())
                                 .getCharset());
                 DebugLog.logDebug("===jsonObj==", "" + jsonObj);

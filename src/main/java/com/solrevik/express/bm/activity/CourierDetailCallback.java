@@ -38,7 +38,7 @@ class CourierDetailCallback extends ResponseDecoder {
         Bundle data = new Bundle();
         if (rawData != null) {
             try {
-                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                JSONObject jsonObj = JsonUtil.parse(rawData,
                         ((HmApplication) HmApplication.getInstance())
                                 .getCharset());
                 DebugLog.logDebug("===Courier jsonObj==", "" + jsonObj);

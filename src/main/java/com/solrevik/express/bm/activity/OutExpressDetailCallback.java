@@ -39,7 +39,7 @@ class OutExpressDetailCallback extends ResponseDecoder {
         Bundle data = new Bundle();
         if (rawData != null) {
             try {
-                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                JSONObject jsonObj = JsonUtil.parse(rawData,
                         ((HmApplication) HmApplication.getInstance())
                                 .getCharset());
                 DebugLog.logDebug("===OutExpress jsonObj==", "" + jsonObj);

@@ -35,7 +35,7 @@ class PostUserInfoCallback extends ResponseDecoder
 		{
 			try
 			{
-				JSONObject resultJSON = JsonUtil.toJson(
+				JSONObject resultJSON = JsonUtil.parse(
 						dataArray,
 						((HmApplication) HmApplication.getInstance())
 								.getCharset());

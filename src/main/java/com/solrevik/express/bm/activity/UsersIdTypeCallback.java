@@ -35,7 +35,7 @@ class UsersIdTypeCallback extends ResponseDecoder {
         Message msg = new Message();
         if (rawData != null) {
             try {
-                JSONObject jsonObj = JsonUtil.parseJson(rawData,
+                JSONObject jsonObj = JsonUtil.parse(rawData,
                         ((HmApplication) HmApplication.getInstance())
                                 .getCharset());
                 BaseResponseXml response = new BaseResponseXml();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
-import yjc.toolkit.util.JsonParser;
+import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
@@ -43,7 +43,7 @@ class AddressOperationResponseHandler extends ResponseDecoder {
 		if (null != body) {
 			
 			try {
-				JSONObject jsonObj = JsonParser.parse(body,
+				JSONObject jsonObj = JsonUtil.parse(body,
 						((HmApplication) HmApplication.getInstance()).getCharset());
 				
 				DebugLog.logDebug("===jsonObj==", jsonObj + "");

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
-import yjc.toolkit.util.JsonParser;
+import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
@@ -37,7 +37,7 @@ class CourierDetailResponseHandler extends ResponseDecoder {
         Bundle data = new Bundle();
         if (null != body) {
             try {
-                JSONObject jsonObj = JsonParser.parse(body, ((HmApplication) HmApplication.getInstance()).getCharset());
+                JSONObject jsonObj = JsonUtil.parse(body, ((HmApplication) HmApplication.getInstance()).getCharset());
                 this.homePageFragment.courierDetail = new CourierDetailDataXml();
                 JsonBinder.bind(jsonObj, this.homePageFragment.courierDetail);
                 if (this.homePageFragment.courierDetail.getRet() == 0 && this.homePageFragment.courierDetail.getCourierDetailInfo() != null) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBinder;
-import yjc.toolkit.util.JsonParser;
+import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
@@ -38,7 +38,7 @@ class HomePageDataResponseHandler extends ResponseDecoder {
 			
 			try {
 				
-				JSONObject jsonObj = JsonParser.parse(body,
+				JSONObject jsonObj = JsonUtil.parse(body,
 						((HmApplication) HmApplication.getInstance()).getCharset());
 				// A new object is bound on every reply, so no field from a previous reply carries
 				// over.

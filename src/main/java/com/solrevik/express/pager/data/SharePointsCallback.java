@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonBindUtil;
-import yjc.toolkit.util.JsonParseUtil;
+import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
@@ -49,7 +49,7 @@ class SharePointsCallback extends ResponseDecoder{
 		Message msg = new Message();
 		if(resultBytes !=null){
 			try {
-				data = JsonParseUtil.parse(resultBytes,((HmApplication)HmApplication.getAppInstance()).getCharset());
+				data = JsonUtil.parse(resultBytes,((HmApplication)HmApplication.getAppInstance()).getCharset());
 				ResultDataXmlConfig result  = new ResultDataXmlConfig();
 				JsonBindUtil.bind(data, result);
 				DebugLog.logDebug("", "-----积分获取-返回JSON--:" + data.toString());

@@ -37,7 +37,7 @@ class PayDetailCallback extends ResponseDecoder {
 		// so the listener is never called.
 		if (resData != null) {			
 			try {
-				JSONObject jsonObj = JsonUtil.toJsonObject(resData,
+				JSONObject jsonObj = JsonUtil.parse(resData,
 						((HmApplication) HmApplication
 								.getInstance()).getCharset());
 				DebugLog.logDebug(
