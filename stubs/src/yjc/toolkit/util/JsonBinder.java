@@ -17,7 +17,7 @@ import yjc.toolkit.xml.a.x;
 /**
  * Fills a bean from JSON: every field carrying @x, @p or @l, superclass fields included, is set
  * from its key (exact match first, then ignoring case). A missing or null key, or a value that
- * does not fit the field, leaves the field as it is. The other binder names call this one.
+ * does not fit the field, leaves the field as it is.
  */
 public final class JsonBinder {
 
@@ -50,10 +50,6 @@ public final class JsonBinder {
 					throw new IllegalStateException(e);
 				}
 			}
-	}
-
-	public static void fillObject(JSONObject json, Object bean) {
-		bind(json, bean);
 	}
 
 	/** The JSON key of an instance field: @x f, @p d or @l e; null when it has none. */

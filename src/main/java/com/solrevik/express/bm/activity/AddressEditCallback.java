@@ -44,7 +44,7 @@ class AddressEditCallback extends ResponseDecoder {
                                 .getCharset());
                 DebugLog.logDebug("===jsonObj==", "" + jsonObj);
                 BaseResponseXml response = new BaseResponseXml();
-                JsonBinder.fillObject(jsonObj, response);
+                JsonBinder.bind(jsonObj, response);
                 if (response.getRet() == 0) {
                     msg.what = 1;
                     data.putString("message", response.getMsg());

@@ -16,7 +16,7 @@ import com.solrevik.express.util.StringUtils;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -44,7 +44,7 @@ class BmLoginResultParser extends ResponseDecoder {
 				json = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
 				DebugLog.logDebug("BmLoginActivity", "login response received");
 				UserDataXml userDataXml = new UserDataXml();
-				JsonMapper.fromJson(json, userDataXml);
+				JsonBinder.bind(json, userDataXml);
 				// The failure branch needs both a nonzero ret and no user info. A nonzero ret that
 				// still carries user info is treated as a login.
 				if (userDataXml.getRet() != 0

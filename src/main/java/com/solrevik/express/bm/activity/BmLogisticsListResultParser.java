@@ -10,7 +10,7 @@ import com.solrevik.express.xml.KuaiDataXmlConfig;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -39,7 +39,7 @@ class BmLogisticsListResultParser extends ResponseDecoder {
 				// A fresh config replaces the old one before mapping, so fields from an earlier
 				// query cannot carry over.
 				activity.traceConfig = new KuaiDataXmlConfig();
-				JsonMapper.fromJson(json, activity.traceConfig);
+				JsonBinder.bind(json, activity.traceConfig);
 				if (activity.traceConfig.isSuccess()) {
 					msg.what = 1;
                     activity.traceHandler.sendMessage(msg);

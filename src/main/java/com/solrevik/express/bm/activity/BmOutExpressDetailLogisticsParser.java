@@ -11,7 +11,7 @@ import com.solrevik.express.xml.KuaiDataXmlConfig;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -42,7 +42,7 @@ class BmOutExpressDetailLogisticsParser extends ResponseDecoder {
 				// A fresh config replaces the old one, so an earlier trace cannot leak into this
 				// one.
 				activity.traceConfig = new KuaiDataXmlConfig();
-				JsonMapper.fromJson(json, activity.traceConfig);
+				JsonBinder.bind(json, activity.traceConfig);
 				if (activity.traceConfig.isSuccess()) {
 					msg.what = 3;
 					activity.handler.sendMessage(msg);

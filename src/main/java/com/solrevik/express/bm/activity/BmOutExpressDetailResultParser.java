@@ -12,7 +12,7 @@ import com.solrevik.express.util.DebugLog;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -42,7 +42,7 @@ class BmOutExpressDetailResultParser extends ResponseDecoder {
 				DebugLog.logDebug("===OutExpress jsonObj==", json+"");
 				// Replaced before mapping so stale fields from an earlier load do not survive.
 				activity.detailData = new OutExpressDetailDataXml();
-				JsonMapper.fromJson(json, activity.detailData);
+				JsonBinder.bind(json, activity.detailData);
 				if(activity.detailData.getRet()==0){
 					msg.what = 1;
 					activity.handler.sendMessage(msg);

@@ -12,7 +12,7 @@ import com.solrevik.express.util.DebugLog;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -40,7 +40,7 @@ class BmUserPersonalDataPostParser extends ResponseDecoder {
 						.getInstance()).getCharset());
 				DebugLog.logDebug("UserPersonalDataActivity", "postUserInfo =" + json);
 				BaseResponseXml userXml = new BaseResponseXml();
-				JsonMapper.fromJson(json, userXml);
+				JsonBinder.bind(json, userXml);
 				if (userXml.getRet() == 0) {
 					Bundle b = new Bundle();
 					b.putString("message", userXml.getMsg());

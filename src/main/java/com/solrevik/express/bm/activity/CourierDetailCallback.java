@@ -45,7 +45,7 @@ class CourierDetailCallback extends ResponseDecoder {
                 // detailData is replaced before binding, even when ret is nonzero, so message 1
                 // always reads the new object.
                 activity.detailData = new CourierDetailDataXml();
-                JsonBinder.fillObject(jsonObj, activity.detailData);
+                JsonBinder.bind(jsonObj, activity.detailData);
                 if (activity.detailData.getRet() == 0) {
                     msg.what = 1;
                     activity.expressHandler.sendMessage(msg);

@@ -41,7 +41,7 @@ class KuaiDataConfigCallback extends ResponseDecoder {
                 DebugLog.logDebug("===jsonObj==", "" + jsonObj);
                 // traceConfig is replaced even when the reply reports failure.
                 activity.traceConfig = new KuaiDataXmlConfig();
-                JsonBinder.fillObject(jsonObj, activity.traceConfig);
+                JsonBinder.bind(jsonObj, activity.traceConfig);
                 if (activity.traceConfig.isSuccess()) {
                     msg.what = 3;
                     activity.expressHandler.sendMessage(msg);

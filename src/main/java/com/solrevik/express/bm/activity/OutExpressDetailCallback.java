@@ -46,7 +46,7 @@ class OutExpressDetailCallback extends ResponseDecoder {
                 // detailData is replaced before binding, even when the reply reports failure, so
                 // message 1 always finds the newly filled object.
                 activity.detailData = new OutExpressDetailDataXml();
-                JsonBinder.fillObject(jsonObj, activity.detailData);
+                JsonBinder.bind(jsonObj, activity.detailData);
                 if (activity.detailData.getRet() == 0) {
                     msg.what = 1;
                     activity.handler.sendMessage(msg);

@@ -11,7 +11,7 @@ import com.solrevik.express.util.DebugLog;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.BeanUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -43,7 +43,7 @@ class PostUserInfoCallback extends ResponseDecoder
 						+ resultJSON);
 				// parse the server response
 				BaseResponseXml basereresponseXml = new BaseResponseXml();
-				BeanUtil.fillFromJson(resultJSON,
+				JsonBinder.bind(resultJSON,
 						basereresponseXml);
 				// ret 0 becomes what 1 (success) and any other ret becomes what 2 (failure); both
 				// carry msg under "message".

@@ -39,7 +39,7 @@ class UsersIdTypeCallback extends ResponseDecoder {
                         ((HmApplication) HmApplication.getInstance())
                                 .getCharset());
                 BaseResponseXml response = new BaseResponseXml();
-                JsonBinder.fillObject(jsonObj, response);
+                JsonBinder.bind(jsonObj, response);
                 // Unlike the other replies here, a nonzero ret goes straight to message 6 without
                 // a login redirect check.
                 if (response.getRet() == 0) {

@@ -11,7 +11,7 @@ import com.solrevik.express.util.DebugLog;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonBeanUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -46,7 +46,7 @@ class VerificationCodeCallback extends ResponseDecoder {
 
 				BaseResponseXml baseResponseXml = new BaseResponseXml();
 
-				JsonBeanUtil.fill(jsonObj, baseResponseXml);
+				JsonBinder.bind(jsonObj, baseResponseXml);
 				
 				// Only ret 0 counts as success. Any other value sends what 2, with the server text
 				// under the "message" key.

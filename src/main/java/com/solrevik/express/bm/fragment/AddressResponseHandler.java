@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.h;
 
 /**
@@ -46,7 +46,7 @@ class AddressResponseHandler extends ResponseDecoder {
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 
 				BaseResponseXml response = new BaseResponseXml();
-				ObjectUtil.fillFromJson(jsonObj, response);
+				JsonBinder.bind(jsonObj, response);
 
 				// ret 0 posts what=64 carrying the server msg under "message".
 				if (response.getRet() == 0) {

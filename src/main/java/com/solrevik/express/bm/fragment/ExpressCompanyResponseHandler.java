@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.h;
 
 /**
@@ -37,7 +37,7 @@ class ExpressCompanyResponseHandler extends ResponseDecoder {
 				JSONObject jsonObj = JsonUtil.parse(decodedData, ((HmApplication) HmApplication.getInstance()).getCharset());
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 				ExpressCmpDataXml response = new ExpressCmpDataXml();
-				ObjectUtil.fillFromJson(jsonObj, response);
+				JsonBinder.bind(jsonObj, response);
 				// ret 0 posts what=1 with getList() as obj.
 				if (response.getRet() == 0) {
 					message.what = 1;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.h;
 
 /**
@@ -45,7 +45,7 @@ class RegionDataResponseHandler extends ResponseDecoder {
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 
 				BmRegionDataXml response = new BmRegionDataXml();
-				ObjectUtil.fillFromJson(jsonObj, response);
+				JsonBinder.bind(jsonObj, response);
 
 				// ret 0 posts what=1 with getList() as obj and no "message" bundle.
 				if (response.getRet() == 0) {

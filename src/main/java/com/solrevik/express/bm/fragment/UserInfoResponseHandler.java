@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
 import yjc.toolkit.util.JsonUtil;
-import yjc.toolkit.util.ObjectUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.h;
 
 /**
@@ -44,7 +44,7 @@ class UserInfoResponseHandler extends ResponseDecoder {
 				DebugLog.logDebug("BmUserCenterFragment",
 						"getUserInfo =" + jsonObj);
 				BaseResponseXml response = new BaseResponseXml();
-				ObjectUtil.fillFromJson(jsonObj, response);
+				JsonBinder.bind(jsonObj, response);
 
 				// ret 0 posts what=3 and any other ret posts what=4. Both carry the server msg
 				// under "message", with no login redirect check.

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonBindUtil;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -51,7 +51,7 @@ class SharePointsCallback extends ResponseDecoder{
 			try {
 				data = JsonUtil.parse(resultBytes,((HmApplication)HmApplication.getAppInstance()).getCharset());
 				ResultDataXmlConfig result  = new ResultDataXmlConfig();
-				JsonBindUtil.bind(data, result);
+				JsonBinder.bind(data, result);
 				DebugLog.logDebug("", "-----积分获取-返回JSON--:" + data.toString());
 				if(result.getResult() != null){
 					// Only the first entry of the result list is read.

@@ -13,7 +13,7 @@ import com.solrevik.express.util.DebugLog;
 import org.json.JSONObject;
 
 import yjc.toolkit.sys.p;
-import yjc.toolkit.util.JsonMapper;
+import yjc.toolkit.util.JsonBinder;
 import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
@@ -46,7 +46,7 @@ class PayDetailCallback extends ResponseDecoder {
 
 				this.manager.detailData = new OutExpressDetailDataXml();
 
-				JsonMapper.fill(jsonObj, this.manager.detailData);
+				JsonBinder.bind(jsonObj, this.manager.detailData);
 
 				// Ret 0 means success. detailData must be set before sending, because the handler
 				// reads it.
