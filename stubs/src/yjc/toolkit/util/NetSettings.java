@@ -6,11 +6,6 @@ public class NetSettings {
 
 	public static final NetSettings b = new NetSettings();
 	public static final NetSettings c = new NetSettings();
-	public static final NetSettings DEFAULT = new NetSettings();
-	public static final NetSettings DEFAULT_SETTING = new NetSettings();
-	public static final NetSettings SERVER_URL = new NetSettings();
-	public static final NetSettings serverUrl = new NetSettings();
-	public static final NetSettings baseUrl = new NetSettings();
 
 	int connectTimeout = 15000;
 	int readTimeout = 30000;

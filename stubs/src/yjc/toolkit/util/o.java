@@ -39,7 +39,7 @@ public final class o {
 	}
 
 	public static void a(Context context, String url, q callback) {
-		a(context, url, NetSettings.DEFAULT, callback);
+		a(context, url, NetSettings.b, callback);
 	}
 
 	public static void a(Context context, String url, NetSettings settings, q callback) {
@@ -94,7 +94,7 @@ public final class o {
 	/** HTTP POST of body as it is, or GET when body is null. */
 	public static void a(Context context, final String url, final byte[] body, NetSettings settings,
 			final q callback, n mediaIdCallback, final r decoder, final Object tag) {
-		final NetSettings s = settings == null ? NetSettings.DEFAULT : settings;
+		final NetSettings s = settings == null ? NetSettings.b : settings;
 		final Handler main = new Handler(Looper.getMainLooper());
 		runOnWorker(() -> {
 			int code = -1;

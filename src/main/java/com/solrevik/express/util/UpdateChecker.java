@@ -38,7 +38,7 @@ public class UpdateChecker {
         UpdateResponseListener listener = new UpdateResponseListener(this);
         UpdateFailureListener failListener = new UpdateFailureListener(this);
         DebugLog.logDebug("===url==", url);
-        NetRequest.sendRequest(context, url, NetSettings.DEFAULT, failListener, null, listener, null);
+        NetRequest.sendRequest(context, url, NetSettings.b, failListener, null, listener, null);
     }
 
     private int getCurrentVersionCode() {

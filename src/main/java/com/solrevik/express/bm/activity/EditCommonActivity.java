@@ -136,7 +136,7 @@ public class EditCommonActivity extends TitleFragmentActivity {
 		// Sent to "MemberUpdate" with one key, EC_NAME or EC_ADDRESS.
 		NetRequest.postJsonData(this,
 				"MemberUpdate", jsonObj,
-				NetSettings.DEFAULT_SETTING, errorCallback, null,
+				NetSettings.b, errorCallback, null,
 				callback, null);
 
 	}

@@ -119,7 +119,7 @@ public class OutExpressOrderAddActivity extends TitleFragmentActivity {
         callback = new OutExpressDetailCallback(this);
         OutExpressOrderAddErrorCallback errorCallback = new OutExpressOrderAddErrorCallback(this);
         NetRequest.postJsonData(this, "OutExpresPay", jsonObj,
-                NetSettings.DEFAULT_SETTING, errorCallback, null, callback, null);
+                NetSettings.b, errorCallback, null, callback, null);
     }
     @SuppressLint("HandlerLeak")
     class OrderHandler extends Handler {

@@ -231,7 +231,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		OutExpressOrderErrorCallback errorCallback = new OutExpressOrderErrorCallback(
 				this);
 		NetRequest.postJsonData(getActivity(), "OutExpresPay",
-				jsonObj, NetSettings.serverUrl, errorCallback, null, successCallback,
+				jsonObj, NetSettings.b, errorCallback, null, successCallback,
 				null);
 
 	}
@@ -597,7 +597,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		OutExpressErrorToastCallback errorCallback = new OutExpressErrorToastCallback(
 				this);
 		NetRequest.postJsonData(getActivity(), "OutExpressNew",
-				jsonObj, NetSettings.serverUrl, errorCallback, null, successCallback,
+				jsonObj, NetSettings.b, errorCallback, null, successCallback,
 				null);
 
 	}
@@ -633,7 +633,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		OutExpressNearbyErrorCallback errorCallback = new OutExpressNearbyErrorCallback(
 				this);
 		NetRequest.postJsonData(getActivity(), "NearbyOrg", jsonObj,
-				NetSettings.serverUrl, errorCallback, null, successCallback, null);
+				NetSettings.b, errorCallback, null, successCallback, null);
 
 	}
 

@@ -214,7 +214,7 @@ public class BmOutExpressRecordTabFragment extends BaseFragment {
 		RecordTabDataCallback dataCallback = new RecordTabDataCallback(this);
 		RecordTabErrorCallback errorCallback = new RecordTabErrorCallback(this);
 
-		NetRequest.postJsonData(getActivity(), "OutExpressMy", jsonObj, NetSettings.SERVER_URL, errorCallback, null, dataCallback, null);
+		NetRequest.postJsonData(getActivity(), "OutExpressMy", jsonObj, NetSettings.b, errorCallback, null, dataCallback, null);
 
 	}
 

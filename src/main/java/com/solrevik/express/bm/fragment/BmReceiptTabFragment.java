@@ -236,7 +236,7 @@ public class BmReceiptTabFragment extends BaseFragment {
 
 
 
-		NetRequest.postJsonData(getActivity(), "ExpressMy", jsonObj, NetSettings.SERVER_URL, errorCallback, null, dataCallback, null);
+		NetRequest.postJsonData(getActivity(), "ExpressMy", jsonObj, NetSettings.b, errorCallback, null, dataCallback, null);
 
 	}
 

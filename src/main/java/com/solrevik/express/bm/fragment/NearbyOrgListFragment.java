@@ -161,7 +161,7 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 
 		NearbyOrgNetErrorCallback callback = new NearbyOrgNetErrorCallback(this);
 		NetRequest.postJsonData(getActivity(), "NearbyOrg",
-				params, NetSettings.DEFAULT, callback, null, cb, null);
+				params, NetSettings.b, callback, null, cb, null);
 	}
 
 	/**

@@ -173,7 +173,7 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 
 		SchoolNetErrorCallback callback = new SchoolNetErrorCallback(this);
 		NetRequest.postJsonData(getActivity(), "NearbySchool",
-				params, NetSettings.DEFAULT, callback, null, cb, null);
+				params, NetSettings.b, callback, null, cb, null);
 	}
 
 	//生成sectionlist

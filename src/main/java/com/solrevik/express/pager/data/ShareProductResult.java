@@ -67,7 +67,7 @@ public class ShareProductResult {
 		// The share is only recorded locally inside this callback, after the server answers with
 		// code 1.
 		SharePointsCallback callback=new SharePointsCallback(this, token, prodId, shareDate, successWhat, errWhat);
-		NetRequest.postBytesUnsupported(context, baseUrl, requestParam.toString().getBytes(), NetSettings.DEFAULT, new EmptyShareCallback(this),
+		NetRequest.postBytesUnsupported(context, baseUrl, requestParam.toString().getBytes(), NetSettings.b, new EmptyShareCallback(this),
 				null, callback, null);
 	}
 	

@@ -144,7 +144,7 @@ public class BmPayManager {
 
 		PayDetailErrorCallback eb = new PayDetailErrorCallback(this);
 
-		NetRequest.postJsonData(activity, "OutExpresPay", jsonObj, NetSettings.baseUrl, eb, null, cb, null);
+		NetRequest.postJsonData(activity, "OutExpresPay", jsonObj, NetSettings.b, eb, null, cb, null);
 	
 	}
 
