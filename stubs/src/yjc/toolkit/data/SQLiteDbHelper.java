@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import yjc.toolkit.data.a.b;
-import yjc.toolkit.data.annotation.TableAnnotation;
 import yjc.toolkit.xml.binding.TextMapBinder;
 
 /** A database (version 1) holding one table per registered bean class, created when missing at every open. */
@@ -44,12 +43,11 @@ public class SQLiteDbHelper extends SQLiteOpenHelper {
 			db.execSQL(TextMapBinder.forClass(type).createTableSql(tableName(type)));
 	}
 
-	/** The table of a bean class: @a.b, else @TableAnnotation, else the class's simple name. */
+	/** The table of a bean class: @a.b, else the class's simple name. */
 	static String tableName(Class<?> type) {
 		b named = type.getAnnotation(b.class);
 		if (named != null)
 			return named.b();
-		TableAnnotation table = type.getAnnotation(TableAnnotation.class);
-		return table != null ? table.tableName() : type.getSimpleName();
+		return type.getSimpleName();
 	}
 }

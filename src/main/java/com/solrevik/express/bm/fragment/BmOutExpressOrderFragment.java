@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 import yjc.toolkit.data.DBDAO;
 import yjc.toolkit.data.SqlWhere;
-import yjc.toolkit.data.annotation.TableAnnotation;
+import yjc.toolkit.data.a.b;
 import yjc.toolkit.util.NetSettings;
 import yjc.toolkit.xml.binding.TextMapBinder;
 
@@ -444,10 +444,10 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		UserInfoXml userInfo = AccountManager.getInstance().getUserInfo();
 		try {
-			// The table name comes from the TableAnnotation on the class, the same source
+			// The table name comes from the @b annotation on the class, the same source
 			// saveLocalOrder uses.
-			db.delete(OutExpressDetailInfoXml.class.getAnnotation(TableAnnotation.class)
-					.tableName(), " IE_SEND_MOBILE = ? ",
+			db.delete(OutExpressDetailInfoXml.class.getAnnotation(b.class)
+					.b(), " IE_SEND_MOBILE = ? ",
 					new String[] { StringUtils.trimOrEmpty(userInfo.getMobile()) });
 
 		} finally {
@@ -503,11 +503,11 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		HmAppDbHelper dbHelper = HmAppDbHelper.getInstance(getActivity());
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
-			TableAnnotation anno = OutExpressDetailInfoXml.class
-					.getAnnotation(TableAnnotation.class);
+			b anno = OutExpressDetailInfoXml.class
+					.getAnnotation(b.class);
 			TextMapBinder binder = TextMapBinder
 					.forClass(OutExpressDetailInfoXml.class);
-			Cursor c = db.query(anno.tableName(), binder.getColumns(),
+			Cursor c = db.query(anno.b(), binder.getColumns(),
 					" IE_SEND_MOBILE = ? ",
 					new String[] { StringUtils.trimOrEmpty(userInfo.getMobile()) },
 							null, null, null);
@@ -517,13 +517,13 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 				// selects update over insert.
 				if (c.moveToNext()) {
 					// 存在，则更新
-					db.update(anno.tableName(), values, " IE_SEND_MOBILE = ? ",
+					db.update(anno.b(), values, " IE_SEND_MOBILE = ? ",
 							new String[] { StringUtils.trimOrEmpty(userInfo
 									.getMobile()) });
 
 				} else {
 					// 不存在，则插入
-					db.insert(anno.tableName(), null, values);
+					db.insert(anno.b(), null, values);
 				}
 			} finally {
 				c.close();

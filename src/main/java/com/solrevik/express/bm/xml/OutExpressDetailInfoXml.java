@@ -6,7 +6,6 @@ import yjc.toolkit.xml.a.p;
 import yjc.toolkit.xml.a.x;
 
 @yjc.toolkit.data.a.b( b = "EC_OUT_EXPRESS")
-@yjc.toolkit.data.annotation.TableAnnotation(tableName = "EC_OUT_EXPRESS")
 public class OutExpressDetailInfoXml implements Serializable
 {
 	/**
