@@ -16,7 +16,7 @@ class TestResponseDecoder extends ResponseDecoder {
 		if (urlData != null) {
 			Object json;
 			try {
-				HmApplication app = (HmApplication)HmApplication.getInstance();
+				HmApplication app = HmApplication.getInstance();
 				json = l.a(urlData,app.getCharset());
 				DebugLog.logDebug(InterfaceTester.TAG, "<<<<<< json  = "
 						+ json.toString());

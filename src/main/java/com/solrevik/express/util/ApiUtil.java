@@ -264,7 +264,7 @@ public final class ApiUtil {
 	}
 	
 	public static String getBaseUrl(Context ctx) {
-		HmApplication app = (HmApplication) HmApplication.getInstance();
+		HmApplication app = HmApplication.getInstance();
 		return app.getBaseUrl();
 	}
 	
@@ -283,7 +283,7 @@ public final class ApiUtil {
 	public static String urlEncode(String str) {
 		String encode = null;
 		try {
-			HmApplication app = (HmApplication) HmApplication.getInstance();
+			HmApplication app = HmApplication.getInstance();
 			encode = URLEncoder.encode(str, app.getCharset());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ public class Md5Util {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 		try {
-			byte[] strTemp = input.getBytes(((HmApplication)HmApplication.getInstance()).getCharset());
+			byte[] strTemp = input.getBytes(HmApplication.getInstance().getCharset());
 			MessageDigest mdTemp = MessageDigest.getInstance("MD5");
 
 			mdTemp.update(strTemp);

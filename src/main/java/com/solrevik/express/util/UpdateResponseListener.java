@@ -28,7 +28,7 @@ class UpdateResponseListener extends ResponseDecoder {
         Message msg = new Message();
         try {
             if (data != null) {
-                JSONObject jSon = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+                JSONObject jSon = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
                 HmAPPUpdateDataXmlConfig updateDataConfig = new HmAPPUpdateDataXmlConfig();
                 DebugLog.logDebug("=====CheckUpdate======", jSon + "");
                 JsonBinder.bind(jSon, updateDataConfig);	

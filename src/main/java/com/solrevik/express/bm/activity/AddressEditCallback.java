@@ -40,7 +40,7 @@ class AddressEditCallback extends ResponseDecoder {
             try {
 
                 JSONObject jsonObj = JsonUtil.parse(rawData,
-                        ((HmApplication) HmApplication.getInstance())
+                        HmApplication.getInstance()
                                 .getCharset());
                 DebugLog.logDebug("===jsonObj==", "" + jsonObj);
                 BaseResponseXml response = new BaseResponseXml();

@@ -41,7 +41,7 @@ class BmLoginResultParser extends ResponseDecoder {
 		Bundle b = new Bundle();
 		if(data!=null){
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("BmLoginActivity", "login response received");
 				UserDataXml userDataXml = new UserDataXml();
 				JsonBinder.bind(json, userDataXml);

@@ -33,8 +33,8 @@ class BmLogisticsListResultParser extends ResponseDecoder {
 		Message msg = new Message();
 		if (data != null) {
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication
-						.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication
+						.getInstance().getCharset());
 				DebugLog.logDebug("===jsonObj==", json + "");
 				// A fresh config replaces the old one before mapping, so fields from an earlier
 				// query cannot carry over.

@@ -36,8 +36,8 @@ class BmOutExpressDetailLogisticsParser extends ResponseDecoder {
 		Bundle b = new Bundle();
 		if (data != null) {
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication
-						.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication
+						.getInstance().getCharset());
 				DebugLog.logDebug("===jsonObj==", json + "");
 				// A fresh config replaces the old one, so an earlier trace cannot leak into this
 				// one.

@@ -37,8 +37,8 @@ class BmPayDetailResultParser extends ResponseDecoder {
 		Bundle b = new Bundle();
 		if(data!=null){
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication
-						.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication
+						.getInstance().getCharset());
 				DebugLog.logDebug("===OutExpress jsonObj==", json+"");
 				// Replaced before mapping so stale fields from an earlier load do not survive.
 				activity.detailData = new OutExpressDetailDataXml();

@@ -36,8 +36,8 @@ class BmUserPersonalDataPostParser extends ResponseDecoder {
 		Message msg = new Message();
 		if (data != null) {
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication
-						.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication
+						.getInstance().getCharset());
 				DebugLog.logDebug("UserPersonalDataActivity", "postUserInfo =" + json);
 				BaseResponseXml userXml = new BaseResponseXml();
 				JsonBinder.bind(json, userXml);

@@ -35,8 +35,8 @@ class BmUserPersonalDataSaveParser extends ResponseDecoder {
 		Message msg = new Message();
 		if (data != null) {
 			try {
-				json = JsonUtil.parse(data, ((HmApplication) HmApplication
-						.getInstance()).getCharset());
+				json = JsonUtil.parse(data, HmApplication
+						.getInstance().getCharset());
 				DebugLog.logDebug("UserPersonalDataActivity", "postUserInfo =" + json);
 				BaseResponseXml userXml = new BaseResponseXml();
 				JsonBinder.bind(json, userXml);

@@ -39,7 +39,7 @@ class CourierDetailCallback extends ResponseDecoder {
         if (rawData != null) {
             try {
                 JSONObject jsonObj = JsonUtil.parse(rawData,
-                        ((HmApplication) HmApplication.getInstance())
+                        HmApplication.getInstance()
                                 .getCharset());
                 DebugLog.logDebug("===Courier jsonObj==", "" + jsonObj);
                 // detailData is replaced before binding, even when ret is nonzero, so message 1

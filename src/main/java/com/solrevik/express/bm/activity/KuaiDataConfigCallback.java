@@ -36,7 +36,7 @@ class KuaiDataConfigCallback extends ResponseDecoder {
         if (rawData != null) {
             try {
                 JSONObject jsonObj = JsonUtil.parse(rawData,
-                        ((HmApplication) HmApplication.getInstance())
+                        HmApplication.getInstance()
                                 .getCharset());
                 DebugLog.logDebug("===jsonObj==", "" + jsonObj);
                 // traceConfig is replaced even when the reply reports failure.

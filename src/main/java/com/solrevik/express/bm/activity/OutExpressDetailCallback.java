@@ -40,7 +40,7 @@ class OutExpressDetailCallback extends ResponseDecoder {
         if (rawData != null) {
             try {
                 JSONObject jsonObj = JsonUtil.parse(rawData,
-                        ((HmApplication) HmApplication.getInstance())
+                        HmApplication.getInstance()
                                 .getCharset());
                 DebugLog.logDebug("===OutExpress jsonObj==", "" + jsonObj);
                 // detailData is replaced before binding, even when the reply reports failure, so

@@ -37,7 +37,7 @@ class PostUserInfoCallback extends ResponseDecoder
 			{
 				JSONObject resultJSON = JsonUtil.parse(
 						dataArray,
-						((HmApplication) HmApplication.getInstance())
+						HmApplication.getInstance()
 								.getCharset());
 				DebugLog.logDebug("EditCommonActivity", "postUserInfo ="
 						+ resultJSON);

@@ -36,7 +36,7 @@ class UsersIdTypeCallback extends ResponseDecoder {
         if (rawData != null) {
             try {
                 JSONObject jsonObj = JsonUtil.parse(rawData,
-                        ((HmApplication) HmApplication.getInstance())
+                        HmApplication.getInstance()
                                 .getCharset());
                 BaseResponseXml response = new BaseResponseXml();
                 JsonBinder.bind(jsonObj, response);

@@ -37,7 +37,7 @@ class VerificationCodeCallback extends ResponseDecoder {
 			try {
 				JSONObject jsonObj = JsonUtil.parse(
 						decodeData,
-						((HmApplication) HmApplication.getInstance()).getCharset());
+						HmApplication.getInstance().getCharset());
 
 				DebugLog.logDebug(
 						"BmLoginActivity",

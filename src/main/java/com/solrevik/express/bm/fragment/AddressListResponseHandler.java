@@ -43,7 +43,7 @@ class AddressListResponseHandler extends ResponseDecoder {
 			
 			try {
 				JSONObject jsonObj = JsonUtil.parse(body,
-						((HmApplication) HmApplication.getInstance()).getCharset());
+						HmApplication.getInstance().getCharset());
 				
 				DebugLog.logDebug("===jsonObj==", jsonObj + "");
 				

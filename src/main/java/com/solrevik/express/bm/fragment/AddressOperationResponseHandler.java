@@ -44,7 +44,7 @@ class AddressOperationResponseHandler extends ResponseDecoder {
 			
 			try {
 				JSONObject jsonObj = JsonUtil.parse(body,
-						((HmApplication) HmApplication.getInstance()).getCharset());
+						HmApplication.getInstance().getCharset());
 				
 				DebugLog.logDebug("===jsonObj==", jsonObj + "");
 				

@@ -40,8 +40,8 @@ class AddressResponseHandler extends ResponseDecoder {
 		if (decodedData != null) {
 			try {
 				JSONObject jsonObj = JsonUtil
-						.parse(decodedData, ((HmApplication) HmApplication
-								.getInstance()).getCharset());
+						.parse(decodedData, HmApplication
+								.getInstance().getCharset());
 
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 

@@ -37,7 +37,7 @@ class CourierDetailResponseHandler extends ResponseDecoder {
         Bundle data = new Bundle();
         if (null != body) {
             try {
-                JSONObject jsonObj = JsonUtil.parse(body, ((HmApplication) HmApplication.getInstance()).getCharset());
+                JSONObject jsonObj = JsonUtil.parse(body, HmApplication.getInstance().getCharset());
                 this.homePageFragment.courierDetail = new CourierDetailDataXml();
                 JsonBinder.bind(jsonObj, this.homePageFragment.courierDetail);
                 if (this.homePageFragment.courierDetail.getRet() == 0 && this.homePageFragment.courierDetail.getCourierDetailInfo() != null) {

@@ -39,7 +39,7 @@ class HomePageDataResponseHandler extends ResponseDecoder {
 			try {
 				
 				JSONObject jsonObj = JsonUtil.parse(body,
-						((HmApplication) HmApplication.getInstance()).getCharset());
+						HmApplication.getInstance().getCharset());
 				// A new object is bound on every reply, so no field from a previous reply carries
 				// over.
 				homePageFragment.homePageData = new HomePageDataXml();

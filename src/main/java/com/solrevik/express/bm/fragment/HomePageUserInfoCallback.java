@@ -32,7 +32,7 @@ class HomePageUserInfoCallback extends ResponseDecoder {
 		if (null != data) {
 			try {
 
-				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				JSONObject jsonObj = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("BmHomePageFragment", "getUserInfo =" + jsonObj);
 				UserDataXml userData = new UserDataXml();
 				JsonBinder.bind(jsonObj, userData);

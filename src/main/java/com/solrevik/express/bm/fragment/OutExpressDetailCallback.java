@@ -34,7 +34,7 @@ class OutExpressDetailCallback extends ResponseDecoder {
 		Bundle bundle = new Bundle();
 		if (null != data) {
 			try {
-				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				JSONObject jsonObj = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("===OutExpress jsonObj==", "" + jsonObj);
 				// The field is replaced before binding, so the handler reads this response's data
 				// even after a failure.

@@ -34,7 +34,7 @@ class OutExpressListCallback extends ResponseDecoder {
 		Bundle bundle = new Bundle();
 		if (null != data) {
 			try {
-				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				JSONObject jsonObj = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 				BaseResponseXml response = new BaseResponseXml();
 				JsonBinder.bind(jsonObj, response);

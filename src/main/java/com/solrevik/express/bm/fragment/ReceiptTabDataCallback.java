@@ -34,7 +34,7 @@ class ReceiptTabDataCallback extends ResponseDecoder {
 		Bundle bundle = new Bundle();
 		if (null != data) {
 			try {
-				JSONObject jsonObj = JsonUtil.parse(data, ((HmApplication) HmApplication.getInstance()).getCharset());
+				JSONObject jsonObj = JsonUtil.parse(data, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 				// receiptData is replaced before binding, so the handler only sees this response.
 				receiptTabFragment.receiptData = new ReceiptDataXml();

@@ -39,8 +39,8 @@ class RegionDataResponseHandler extends ResponseDecoder {
 		if (decodedData != null) {
 			try {
 				JSONObject jsonObj = JsonUtil
-						.parse(decodedData, ((HmApplication) HmApplication
-								.getInstance()).getCharset());
+						.parse(decodedData, HmApplication
+								.getInstance().getCharset());
 
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 

@@ -34,7 +34,7 @@ class SchoolResponseHandler extends ResponseDecoder {
 		Bundle data2 = new Bundle();
 		if (decodedData != null) {
 			try {
-				JSONObject jsonObj = JsonUtil.parse(decodedData, ((HmApplication) HmApplication.getInstance()).getCharset());
+				JSONObject jsonObj = JsonUtil.parse(decodedData, HmApplication.getInstance().getCharset());
 				DebugLog.logDebug("===jsonObj==", "" + jsonObj);
 				SchoolDataXml response = new SchoolDataXml();
 				JsonBinder.bind(jsonObj, response);

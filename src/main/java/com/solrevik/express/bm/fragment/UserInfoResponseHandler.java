@@ -38,8 +38,8 @@ class UserInfoResponseHandler extends ResponseDecoder {
 		if (decodedData != null) {
 			try {
 				JSONObject jsonObj = JsonUtil
-						.parse(decodedData, ((HmApplication) HmApplication
-								.getInstance()).getCharset());
+						.parse(decodedData, HmApplication
+								.getInstance().getCharset());
 
 				DebugLog.logDebug("BmUserCenterFragment",
 						"getUserInfo =" + jsonObj);

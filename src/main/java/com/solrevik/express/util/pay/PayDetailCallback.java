@@ -38,8 +38,8 @@ class PayDetailCallback extends ResponseDecoder {
 		if (resData != null) {			
 			try {
 				JSONObject jsonObj = JsonUtil.parse(resData,
-						((HmApplication) HmApplication
-								.getInstance()).getCharset());
+						HmApplication
+								.getInstance().getCharset());
 				DebugLog.logDebug(
 						"===getPayDetailData jsonObj==", ""
 								+ jsonObj);
