@@ -1,6 +1,10 @@
 package com.solrevik.express.bm.fragment;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.soundcloud.android.crop.Crop;
 
 /**
  * which is the index of the tapped dialog item. Only indices 0 and 1 are handled.
@@ -17,13 +21,14 @@ class PickImageDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0: {
-			com.soundcloud.android.crop.a_2.a(userCenterFragment);
+			Crop.pickImage(userCenterFragment.getActivity(), userCenterFragment);
 		}
 			break;
 		case 1: {
-			// Item 1 also passes headIconUri, while item 0 passes only the fragment.
-			com.soundcloud.android.crop.a_2.a(userCenterFragment.headIconUri,
-					userCenterFragment);
+			// Item 1 has the camera write to headIconUri; its result comes back as request 3002.
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, userCenterFragment.headIconUri);
+			userCenterFragment.startActivityForResult(intent, 3002);
 		}
 			break;
 		}
