@@ -52,7 +52,7 @@ public abstract class BarcodeBitmaps {
 		// The TextView is measured and laid out by hand so its drawing cache can be captured
 		// without attaching it to a window.
 		TextView labelTV = new TextView(context);
-		labelTV.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		labelTV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		labelTV.setText(text);
 		labelTV.setHeight(height);
 		labelTV.setGravity(Gravity.CENTER_HORIZONTAL);
