@@ -103,8 +103,8 @@ public abstract class BarcodeBitmaps {
 		for (int y = 0; y < height; y++) {
 			int offset = y * width;
 			for (int x = 0; x < width; x++) {
-				pixels[offset + x] = matrix.get(x, y) ? 0xFF000000
-						: 0xFFFFFFFF;
+				pixels[offset + x] = matrix.get(x, y) ? Color.BLACK
+						: Color.WHITE;
 			}
 		}
 		bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

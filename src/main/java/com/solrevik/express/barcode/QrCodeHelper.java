@@ -2,6 +2,7 @@ package com.solrevik.express.barcode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -46,9 +47,9 @@ public class QrCodeHelper {
 			for (int i = 0; i < height; i++) {
 				for (int j = 0; j < width; j++) {
 					if (matrix.get(j, i)) {
-						pixels[i * width + j] = 0xff000000;
+						pixels[i * width + j] = Color.BLACK;
 					} else {
-						pixels[i * width + j] = 0xffffffff;
+						pixels[i * width + j] = Color.WHITE;
 					}
 				}
 			}
