@@ -40,7 +40,7 @@ public abstract class BarcodeBitmaps {
 			// height of 80, the text is 320 wide and drawn at (0, 80).
 			barcode = combineBitmaps(barcode,
 					createTextBitmap(text, width + margin * 2, height, context), new PointF(0,
-									(float) (height)));
+									height));
 		}
 		return barcode;
 	}
@@ -62,8 +62,7 @@ public abstract class BarcodeBitmaps {
 		labelTV.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		labelTV.layout(0, 0, labelTV.getMeasuredWidth(), labelTV.getMeasuredHeight());
 		labelTV.buildDrawingCache();
-		Bitmap bitmap = labelTV.getDrawingCache();
-		return bitmap;
+		return labelTV.getDrawingCache();
 	}
 
 	/**
