@@ -1,5 +1,6 @@
 package com.solrevik.express.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeButtonListener implements android.view.View.OnClickListener {
@@ -18,6 +19,6 @@ class NegativeButtonListener implements android.view.View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		builder.negativeListener.onClick(dialog, -2);
+		builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.solrevik.express.view;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveButtonListener implements android.view.View.OnClickListener {
@@ -17,6 +18,6 @@ class PositiveButtonListener implements android.view.View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		builder.positiveListener.onClick(dialog, -1);
+		builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }
