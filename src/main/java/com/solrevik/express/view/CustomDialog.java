@@ -30,23 +30,23 @@ public class CustomDialog extends Dialog {
 	 * Same as the icon overload with imgId 0, which hides the icon.
 	 */
 	public static void showDialog(Context context, String positiveStr, String negtiveStr,
-			String title, String message, ActionCallback actionCallback,
-			ActionCallback actionCallback1) {
-		showDialog(0, context, positiveStr, negtiveStr, title, message, actionCallback, actionCallback1);
+			String title, String message, ActionCallback positiveCallback,
+			ActionCallback negativeCallback) {
+		showDialog(0, context, positiveStr, negtiveStr, title, message, positiveCallback, negativeCallback);
 	}
 	/**
 	 * Tapping outside does not close this dialog. The negative button dismisses and then runs
-	 * actionCallback1. The positive button dismisses and then runs actionCallback. Either callback
+	 * negativeCallback. The positive button dismisses and then runs positiveCallback. Either callback
 	 * may be null.
 	 */
 	public static void showDialog(int imgId,Context context, String positiveStr, String negtiveStr,
-			String title, String message, ActionCallback actionCallback,
-			ActionCallback actionCallback1){
+			String title, String message, ActionCallback positiveCallback,
+			ActionCallback negativeCallback){
 		Builder builder = new Builder(context);
 		builder.setTitle(title)
 		.setIconResId(imgId)
-		.setMessage(message).setNegativeButton(negtiveStr, new DismissListener(actionCallback1))
-				.setPositiveButton(positiveStr, new DismissCallbackListener(actionCallback));
+		.setMessage(message).setNegativeButton(negtiveStr, new DismissListener(negativeCallback))
+				.setPositiveButton(positiveStr, new DismissCallbackListener(positiveCallback));
 		Dialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
