@@ -53,8 +53,8 @@ public final class NetRequest {
 				responseDecoder, self);
 	}
 
-	public static String readString(h bytes) {
-		return o.a(bytes);
+	public static String readString(h response) {
+		return o.a(response);
 	}
 
 	public static final void sendActivityRequest(Activity activity,
