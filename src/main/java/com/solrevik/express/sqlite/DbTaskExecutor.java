@@ -44,12 +44,12 @@ public class DbTaskExecutor {
 	 * can be skipped by a later submission.
 	 */
 	public synchronized void execute(DbTask command) {
-		removeFinishedTask();
+		skipRemovableTask();
 		executor.execute(command);
 	}
 
 	// 只检查队首任务，可移除时将其移出队列
-	private synchronized void removeFinishedTask() {
+	private synchronized void skipRemovableTask() {
 		// The queue holds only waiting tasks, not the one running. A removed task never runs. The
 		// cast holds because execute only accepts DbTask.
 		Collection c = Collections.synchronizedCollection(queue);
