@@ -44,7 +44,7 @@ public class UpdateService extends Service {
 	private final static int MSG_SUCCESS = 0;
 	private final static int MSG_FAILURE = 1;
 	
-	private Handler handler = new UpdateHandler2(this);
+	private Handler handler = new UpdateNotificationHandler(this);
 
 	@Override
 	public int onStartCommand(Intent _intent, int flags, int startId) {

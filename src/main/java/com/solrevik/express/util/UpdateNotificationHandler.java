@@ -8,13 +8,13 @@ import android.os.Message;
 
 import com.solrevik.express.R;
 
-class UpdateHandler2 extends Handler {
+class UpdateNotificationHandler extends Handler {
 
 
     final UpdateService service;
 
 
-    UpdateHandler2(UpdateService updateService) {
+    UpdateNotificationHandler(UpdateService updateService) {
         super();
         service = updateService;
     }
