@@ -1,5 +1,6 @@
 package com.solrevik.express.util;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,11 +26,11 @@ class UpdateNotificationHandler extends Handler {
         switch (message.what) {
             case 0:
                 Uri uri = Uri.fromFile(service.apkFile);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
-                service.notification.defaults = 3;
-                service.notification.flags = service.notification.flags | 16;
+                service.notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+                service.notification.flags = service.notification.flags | Notification.FLAG_AUTO_CANCEL;
                 service.notification.tickerText = service.getResources().getString(R.string.update_complete);
                 service.notification.setLatestEventInfo(service,
                         service.getResources().getString(R.string.app_name),
