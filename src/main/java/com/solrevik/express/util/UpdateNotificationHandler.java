@@ -24,7 +24,7 @@ class UpdateNotificationHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 0:
+            case UpdateService.MSG_SUCCESS:
                 Uri uri = Uri.fromFile(service.apkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -39,7 +39,7 @@ class UpdateNotificationHandler extends Handler {
                 service.notificationManager.notify(0, service.notification);
                 service.stopSelf();
                 break;
-            case 1:
+            case UpdateService.MSG_FAILURE:
                 service.notification.setLatestEventInfo(service,
                         service.getResources().getString(R.string.app_name),
                         service.getResources().getString(R.string.update_failed),

@@ -41,8 +41,8 @@ public class UpdateService extends Service {
 	
 	private RemoteViews notificationView = null;
 
-	private final static int MSG_SUCCESS = 0;
-	private final static int MSG_FAILURE = 1;
+	final static int MSG_SUCCESS = 0;
+	final static int MSG_FAILURE = 1;
 	
 	private Handler handler = new UpdateNotificationHandler(this);
 
