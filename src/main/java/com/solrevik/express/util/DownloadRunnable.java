@@ -56,9 +56,9 @@ class DownloadRunnable implements Runnable {
                 // 计算下载的百分比
                 manager.progress = (int) (((float) currentDownloadedLength / length) * 100);
                 // 更新进度
-                manager.handler.sendEmptyMessage(1);
+                manager.handler.sendEmptyMessage(UpdateManager.MSG_PROGRESS);
                 if (perDownloadedLength <= 0) {
-                    manager.handler.sendEmptyMessage(2);
+                    manager.handler.sendEmptyMessage(UpdateManager.MSG_INSTALL);
                     break;
                 }
                 fos.write(buf, 0, perDownloadedLength);

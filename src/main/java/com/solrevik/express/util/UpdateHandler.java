@@ -17,10 +17,10 @@ class UpdateHandler extends Handler {
        @Override
        public void handleMessage(Message msg) {
            switch (msg.what) {
-           case 1:
+           case UpdateManager.MSG_PROGRESS:
                manager.progressBar.setProgress(manager.progress);
                break;
-           case 2:
+           case UpdateManager.MSG_INSTALL:
                manager.installApk();
                break;
            case 3:

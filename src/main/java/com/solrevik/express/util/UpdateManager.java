@@ -20,8 +20,8 @@ import java.io.File;
 
 public class UpdateManager {
 
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_INSTALL = 2;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_INSTALL = 2;
 
 	private String message = "检测到最新的软件包，亲快下载吧~\n";
 	Context context;
