@@ -132,7 +132,7 @@ public class UpdateService extends Service {
 			conn.setReadTimeout(20 * 1000);
 			int filelength = conn.getContentLength();
 			// 连接指定的资源
-			if (conn.getResponseCode() == 404)
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
 				throw new Exception("fail!");
 			// 获取网络输入流
 			is = conn.getInputStream();
