@@ -1,6 +1,7 @@
 package com.solrevik.express.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public class ToastUtil {
@@ -11,9 +12,9 @@ public class ToastUtil {
 	 * @param showmsg
 	 */
     public static  void showToast(Context context,CharSequence showmsg){
-    	Toast toast = Toast.makeText(context, showmsg, 1);
+    	Toast toast = Toast.makeText(context, showmsg, Toast.LENGTH_LONG);
     	int height = ScreenUtil.getScreenHeight(context);
-    	toast.setGravity(55, 0,
+    	toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0,
     			(height*250/800)-ScreenUtil.getDensityScale(context));
     	toast.show();
     }
