@@ -18,7 +18,7 @@ public class PinyinHelper {
     private PinyinHelper() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         Log.d("", "currentapiVersion=" + currentapiVersion);
-        if (currentapiVersion < 11) {
+        if (currentapiVersion < Build.VERSION_CODES.HONEYCOMB) {
             index = PinyinLegacyIndex.getInstance();
         } else {
             index = PinyinModernIndex.getInstance();
