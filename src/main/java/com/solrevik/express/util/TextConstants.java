@@ -8,7 +8,7 @@ public class TextConstants {
 	/**
 	 * Feature overview, with a blank line between the title and each numbered item.
 	 */
-	public static final String textPart1 =	 "APP客户端功能说明" + "\n\n" + 
+	public static final String featureIntro =	 "APP客户端功能说明" + "\n\n" + 
 			"1、即时提醒到件信息" + "\n\n" + 
 			"2、即时查询相关快递信息" + "\n\n" +
 			"3、线上提交寄件信息，到网点后免去填单烦恼" + "\n\n" +
@@ -18,7 +18,7 @@ public class TextConstants {
 	/**
 	 * Privacy statement that users are told to read before using the products.
 	 */
-	public static final String textPart2 = 
+	public static final String privacyStatement = 
 			"示例科技非常重视用户信息的保护，在使用示例科技的所有产品和服务前，请您务必仔细阅读并透彻理解本声明。一旦您选择使用，即表示您认可并接受" + 
 			"本条款现有内容及其可能随时更新的内容。\n" + 
 			"一、信息收集\n" + 
@@ -46,7 +46,7 @@ public class TextConstants {
 	/**
 	 * Explains why each system permission is requested.
 	 */
-	public static final String textPart3 =
+	public static final String permissionNotes =
 			"系统权限说明"+"\n\n"+
 			"安装示例科技大师兄时。Android都系统会提示APP会收集用户的个人信息，这仅仅是系统的安全提示，为了满足功能的需要，大师兄会获得如下系统权限功能："+"\n\n"+
 			"系统短信权限："+"\n"+	
