@@ -27,14 +27,14 @@ class SplitAnimationStarter implements Runnable {
 
     	ActivitySplitAnimationUtil.animatorSet.addListener(new SplitAnimationListener(this, activity));
 
-        Animator r1 = ObjectAnimator.ofFloat(ActivitySplitAnimationUtil.topView, "translationY", new float[] { -1 * ActivitySplitAnimationUtil.topView.getHeight() });
-        Animator r2 = ObjectAnimator.ofFloat(ActivitySplitAnimationUtil.bottomView, "translationY", new float[] { ActivitySplitAnimationUtil.bottomView.getHeight() });
+        Animator topAnimator = ObjectAnimator.ofFloat(ActivitySplitAnimationUtil.topView, "translationY", new float[] { -1 * ActivitySplitAnimationUtil.topView.getHeight() });
+        Animator bottomAnimator = ObjectAnimator.ofFloat(ActivitySplitAnimationUtil.bottomView, "translationY", new float[] { ActivitySplitAnimationUtil.bottomView.getHeight() });
         if (interpolator != null) {
-            r1.setInterpolator(interpolator);
-            r2.setInterpolator(interpolator);
+            topAnimator.setInterpolator(interpolator);
+            bottomAnimator.setInterpolator(interpolator);
         }
         ActivitySplitAnimationUtil.animatorSet.setDuration(duration);
-        ActivitySplitAnimationUtil.animatorSet.playTogether(r1, r2);
+        ActivitySplitAnimationUtil.animatorSet.playTogether(topAnimator, bottomAnimator);
         ActivitySplitAnimationUtil.animatorSet.start();
     }
 }
