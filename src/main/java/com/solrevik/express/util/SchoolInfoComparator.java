@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class SchoolInfoComparator implements Comparator {
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareSchools((SchoolInfoXml) arg0, (SchoolInfoXml) arg1);
+	public int compare(Object lhs, Object rhs) {
+		return compareSchools((SchoolInfoXml) lhs, (SchoolInfoXml) rhs);
 	}
 
 	public int compareSchools(SchoolInfoXml lhs, SchoolInfoXml rhs) {
