@@ -90,8 +90,8 @@ public class KdniaoExpressQuery {
      * base64编码
      */
     private String base64Encode(String data, String charset) throws UnsupportedEncodingException {
-        byte[] b2 = Base64.encodeBase64(data.getBytes(charset));
-        return new String(b2, charset);
+        byte[] encoded = Base64.encodeBase64(data.getBytes(charset));
+        return new String(encoded, charset);
     }
 
     /**
