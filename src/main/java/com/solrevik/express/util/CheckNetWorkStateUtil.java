@@ -31,9 +31,9 @@ public class CheckNetWorkStateUtil {
 	/**
 	 * 检查网络（是否连接）是否启用
 	 */
-	public boolean isNetworkAvailable(Context paramContext) {
-		if (paramContext != null) {
-			NetworkInfo info = ((ConnectivityManager) paramContext
+	public boolean isNetworkAvailable(Context context) {
+		if (context != null) {
+			NetworkInfo info = ((ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			if (info != null) {
