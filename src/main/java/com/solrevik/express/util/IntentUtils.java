@@ -248,9 +248,9 @@ public class IntentUtils {
 	}
     
     public static boolean isBothExpired(long checkTime,long localTime,long serverTime){
-        long time1 = (checkTime-serverTime)/1000;
-        long time2 = (localTime-serverTime)/1000;
-        return time1 <= 0 && time2 <= 0;
+        long checkDelta = (checkTime-serverTime)/1000;
+        long localDelta = (localTime-serverTime)/1000;
+        return checkDelta <= 0 && localDelta <= 0;
     }
     
     public static boolean isAppInBackground(Context context){
