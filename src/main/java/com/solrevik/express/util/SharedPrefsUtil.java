@@ -27,8 +27,8 @@ public class SharedPrefsUtil {
 	 * @return
 	 */
 	public static long getDefaultLong(Context ctx,String key,long defaultValue){
-		long str = getDefaultPrefs(ctx).getLong(key, defaultValue);
-		return str;
+		long value = getDefaultPrefs(ctx).getLong(key, defaultValue);
+		return value;
 	}
 	/**
 	 * 从共享文件中获取String值
