@@ -193,14 +193,14 @@ public class SharedPrefsUtil {
 	// 最近用过的三个快递公司的id
 	public static List<String> getLatelyExpressCmps(Context ctx) {
 		List<String> ids = new ArrayList<String>();
-		List<String> emptyIds = new ArrayList<String>();
+		List<String> savedIds = new ArrayList<String>();
 		String idsStr = getDefaultString(ctx,"lately_express_cmp","");
 		String[] idsArray = idsStr.split("&#&");
 		if (idsArray != null && idsStr.length() > 0) {
 			for (String id : idsArray) {
-				emptyIds.add(id);
+				savedIds.add(id);
 			}
-			return emptyIds;
+			return savedIds;
 		}
 		return ids;
 	}
