@@ -242,8 +242,8 @@ public final class ApiUtil {
 	 * @return 解密后的字符串
 	 */
 	public static String decodeBase64(String str) {
-		byte[] encode = Base64.decode(str, Base64.DEFAULT);
-		return new String(encode);
+		byte[] decoded = Base64.decode(str, Base64.DEFAULT);
+		return new String(decoded);
 	}
 
 	/**
@@ -254,13 +254,13 @@ public final class ApiUtil {
 	 * @return 加密后的字符串
 	 */
 	public static String encodeBase64(String str) {
-		String bytes = null;
+		String encoded = null;
 		try {
-			bytes = Base64.encodeToString(str.getBytes("UTF8"), Base64.DEFAULT);
+			encoded = Base64.encodeToString(str.getBytes("UTF8"), Base64.DEFAULT);
 		} catch (UnsupportedEncodingException e) {
 		}
 
-		return bytes;
+		return encoded;
 	}
 	
 	public static String getBaseUrl(Context ctx) {
