@@ -409,12 +409,12 @@ public final class ApiUtil {
 	}
 	
 	public static String appendToken(Context ctx, String url) {
-		String token = "";
+		String urlWithToken = "";
 		if (AccountManager.getInstance().isLoggedIn()) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(ensureQueryEnd(url)).append("Token=").append(SharedPrefsUtil.getToken(ctx));
-			token = sb.toString();
-			return token;
+			urlWithToken = sb.toString();
+			return urlWithToken;
 		}
 
 		return url;
