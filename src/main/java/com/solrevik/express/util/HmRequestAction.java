@@ -25,14 +25,14 @@ public class HmRequestAction {
 		 * @return 枚举对象
 		 */
 		public static Action getAction(String param) {
-			Action son = null;
+			Action action = null;
 			try {
-				son = Action.valueOf(Action.class, param.toUpperCase());
+				action = Action.valueOf(Action.class, param.toUpperCase());
 			} catch (Exception e) {
 				e.printStackTrace();
-				son = Action.NON;
+				action = Action.NON;
 			}
-			return son;
+			return action;
 		}
 	}
 
