@@ -66,7 +66,7 @@ public class HmRequestAction {
 			isStartSuccess = showNotLoggedIn((Activity)context);
 			break;
 		case BACK:
-			isStartSuccess = startBackgroundTask((Activity)context);
+			isStartSuccess = sendBackKey((Activity)context);
 			break;
 		case CLOSE:
 			isStartSuccess = finishActivity((Activity)context);
@@ -92,7 +92,7 @@ public class HmRequestAction {
 	/**
 	 * 后退：在新线程中启动 BackKeySender
 	 */
-	private static boolean startBackgroundTask(Activity context){
+	private static boolean sendBackKey(Activity context){
 		BackKeySender sender = new BackKeySender();
 		sender.start();
 		return true;
