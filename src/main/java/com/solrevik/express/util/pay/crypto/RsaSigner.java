@@ -6,7 +6,7 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 /**
- * Produces SHA1WithRSA signatures, Base64-encoded with Base642.
+ * Produces SHA1WithRSA signatures, Base64-encoded by this package's Base64.
  */
 public class RsaSigner {
 	private static final String ALGORITHM_RSA = "RSA";
@@ -25,7 +25,7 @@ public class RsaSigner {
 		String result = null;
 		try {
 			PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(
-					Base642.decode(privateKey));
+					Base64.decode(privateKey));
 
 			KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM_RSA);
 
@@ -34,7 +34,7 @@ public class RsaSigner {
 			Signature signature = Signature.getInstance(ALGORITHM_SIGNATURE);
 			signature.initSign(priKey);
 			signature.update(bizData.getBytes(CHARSET_UTF8));
-			result = Base642.encode(signature.sign());
+			result = Base64.encode(signature.sign());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,7 +4,7 @@ package com.solrevik.express.util.pay.crypto;
  * Base64 over the standard alphabet (A-Z, a-z, 0-9, +, /) with '=' padding. encode adds no line
  * breaks. decode skips space, tab, CR and LF and rejects every other stray char.
  */
-public final class Base642 {
+public final class Base64 {
 	private static final int BITS_PER_GROUP = 24;
 	private static final int ALPHABET_LENGTH = 64;
 	private static final int ASCII_SIZE = 128;
