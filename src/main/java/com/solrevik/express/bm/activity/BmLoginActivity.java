@@ -151,7 +151,7 @@ public class BmLoginActivity extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		VerificationCodeCallback callback = new VerificationCodeCallback(this);
-		BmLoginErrorCallbackStub errorCallback = new BmLoginErrorCallbackStub(this);
+		VerificationCodeErrorCallback errorCallback = new VerificationCodeErrorCallback(this);
 		NetRequest.postJsonData(this, ApiUtil.memberMobileCode, data, NetSettings.b, errorCallback,
 				null, callback, null);
 	}

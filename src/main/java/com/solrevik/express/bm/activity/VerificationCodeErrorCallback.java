@@ -5,11 +5,11 @@ import com.solrevik.express.network.DefaultCallback;
 /**
  * Both callbacks are empty, so a failed request shows the user nothing.
  */
-class BmLoginErrorCallbackStub extends DefaultCallback {
+class VerificationCodeErrorCallback extends DefaultCallback {
 
 	final BmLoginActivity activity;
 	
-	BmLoginErrorCallbackStub(BmLoginActivity activity){
+	VerificationCodeErrorCallback(BmLoginActivity activity){
 		this.activity = activity;
 	}
 	
