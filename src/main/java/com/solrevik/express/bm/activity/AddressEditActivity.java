@@ -64,7 +64,7 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
         phoneEdit = (EditText) findViewById(R.id.et_addr_phone);
         areaEdit = (EditText) findViewById(R.id.et_addr_area);
         detailEdit = (EditText) findViewById(R.id.et_addr_detail);
-        nameEdit.setOnFocusChangeListener(new AddressFocusListener(this));
+        nameEdit.setOnFocusChangeListener(new NameFocusChangeListener(this));
         phoneEdit.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
         areaEdit.setOnFocusChangeListener(new AreaFocusChangeListener(this));
         detailEdit.setOnFocusChangeListener(new DetailFocusChangeListener(this));

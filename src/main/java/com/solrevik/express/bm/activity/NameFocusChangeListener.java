@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrevik.express.R;
 
-class AddressFocusListener implements View.OnFocusChangeListener {
+class NameFocusChangeListener implements View.OnFocusChangeListener {
 	final AddressEditActivity activity;
 
-	AddressFocusListener(AddressEditActivity activity) {
+	NameFocusChangeListener(AddressEditActivity activity) {
 		this.activity = activity;
 	}
 	@Override
