@@ -42,7 +42,7 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
     private static final int ACTION_SIX = 0x06;
     private static final int ACTION_SEVEN = 0x07;
     private static final int ACTION_EIGHT = 0x08;
-    private static final String TAG3 = "UserPersonalDataActivity";
+    private static final String TAG = "UserPersonalDataActivity";
     final UserInfoXml currentUser = AccountManager.getInstance().getUserInfo();
     final UserXmlConfig userConfig = new UserXmlConfig();
 
@@ -84,7 +84,7 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
             nameEdit = (EditText) findViewById(R.id.ed_bm_loginname);
             saveButton = (Button)findViewById(R.id.btn_userdata_save); 
             if (!StringUtils.isEmptyOrNull(currentUser.getImgPath())) {
-                DebugLog.logError(TAG3, "IMAGE_FilePath = " + currentUser.getImgPath());
+                DebugLog.logError(TAG, "IMAGE_FilePath = " + currentUser.getImgPath());
                 imageLoader.displayImage(currentUser.getImgPath(),
                         headerView);
             }
