@@ -28,7 +28,7 @@ import java.util.Date;
 public class WebBrowserActivity extends HmTitleFragmentActivity implements
  View.OnClickListener {
 
-	private static final String TAG2 = "<<<<<<<WebBrowserActivity";
+	private static final String TAG = "<<<<<<<WebBrowserActivity";
 	private WebView webView;
 
 	// begin static final param define
@@ -121,7 +121,7 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 		webView.requestFocus();
 		webView.loadUrl(getIntent().getStringExtra(
 				"com.solrevik.express.intent.extra.WEB_BROWSER_URL"));
-		DebugLog.logDebug(TAG2, "<<<<<<<"+" " + " url = " 
+		DebugLog.logDebug(TAG, "<<<<<<<"+" " + " url = " 
 		+ getIntent().getStringExtra(
 				"com.solrevik.express.intent.extra.WEB_BROWSER_URL"));
 		webView.setWebViewClient(new PageClient());
@@ -131,13 +131,13 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		DebugLog.logDebug(TAG2, "<<<<<<<" + " " + " onResume , url = "+webView.getUrl());
+		DebugLog.logDebug(TAG, "<<<<<<<" + " " + " onResume , url = "+webView.getUrl());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		DebugLog.logDebug(TAG2, "<<<<<<<" + " " + " onPause , url = "+webView.getUrl());
+		DebugLog.logDebug(TAG, "<<<<<<<" + " " + " onPause , url = "+webView.getUrl());
 	}
 
 	@Override
@@ -186,14 +186,14 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			DebugLog.logDebug(TAG2, "<<<<<<<" + " shouldOverrideUrlLoading url = " 
+			DebugLog.logDebug(TAG, "<<<<<<<" + " shouldOverrideUrlLoading url = " 
 			+ url);
 			
 			boolean isDoHmProtocol = hmProtocolEnabled && ApiUtil.isSolrevikScheme(url);
 			
 			if (isDoHmProtocol) {
 				final String action = ApiUtil.getActionParam(url);
-				DebugLog.logDebug(TAG2, "<<<<<<<" + " " + " isDoHmProtocol = true" + ", action = " + action);
+				DebugLog.logDebug(TAG, "<<<<<<<" + " " + " isDoHmProtocol = true" + ", action = " + action);
 				if (HmRequestAction.performAction(WebBrowserActivity.this, action)) {
 
 					return true;
