@@ -24,14 +24,14 @@ public class AboutActivity extends HmTitleFragmentActivity {
 		setTitleTheme(12,0);
 		setTitle(R.string.account_about_us);
 		versionView = (TextView) findViewById(R.id.bm_version);
-		versionView.setText("V" + initTitleBar());
+		versionView.setText("V" + getVersionName());
 		setTitleThemeFull(12,1,1);
 		setRightText("更新");
 		setRightViewListener(new AboutClickListener(this));
 	}
 	
 
-	private String initTitleBar() {
+	private String getVersionName() {
 		String version;
 		try {
 			PackageInfo packageinfo = getPackageManager().getPackageInfo(
