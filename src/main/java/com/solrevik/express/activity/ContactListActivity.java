@@ -40,7 +40,7 @@ public class ContactListActivity extends HmTitleFragmentActivity{
              listView = (ListView) findViewById(R.id.contact_list);
              alphabeticBar = (QuickAlphabeticBar) findViewById(R.id.fast_scroller);       
              queryHandler = new ContactQueryHandler(getContentResolver());
-             initTitleBar();
+             queryContacts();
      }
      
      @Override
@@ -51,7 +51,7 @@ public class ContactListActivity extends HmTitleFragmentActivity{
 	}
 
      
-     private void initTitleBar() {
+     private void queryContacts() {
              //查data表
              Uri uri = CommonDataKinds.Phone.CONTENT_URI;
              String[] objs ={
