@@ -109,7 +109,7 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
                 break;
             case R.id.titlebar_right_layout:
                 // Saving runs only when every field passes the checks below.
-                if (setupTitleBar()) {
+                if (checkInput()) {
                     saveAddress();
                 }
                 break;
@@ -121,7 +121,7 @@ public class AddressEditActivity extends TitleFragmentActivity implements View.O
      * pass. The phone may match either the mobile or the landline format. Empty checks use the raw
      * text, so text made only of spaces passes them.
      */
-    private boolean setupTitleBar() {
+    private boolean checkInput() {
         String userName = nameEdit.getText().toString();
         String mobile = phoneEdit.getText().toString();
         String region = areaEdit.getText().toString();
