@@ -102,7 +102,7 @@ public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity im
         NetRequest.postJsonData(this, "OutExpresPay", jsonObj, NetSettings.b, callback, null, parser, null);
     }  
     
-    protected void setupTitleBar() {
+    protected void requestTrace() {
         String url = "http://203.0.113.1:8002/Library/WebInitPage.tkx?Source=ExpressTracePage&CompanyCode="+companyCode+"&OrderNo="+orderNo;
         DebugLog.logDebug("===JSONObject jsonObj url==", url);
         BmOutExpressDetailLogisticsParser parser = new BmOutExpressDetailLogisticsParser(this);
@@ -152,7 +152,7 @@ public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity im
                     OutExpressDetailInfoXml detailInfo = detailData.getOutExpressDetailInfo();
                     companyCode = detailInfo.getEc_code();
                     orderNo = detailInfo.getIE_ORDER_NO();
-                    setupTitleBar();
+                    requestTrace();
                     if(!StringUtils.isEmptyOrNull(detailInfo.getEc_pic())) {
                         ImageLoader.getInstance().displayImage(detailInfo.getEc_pic(), iconView);
                     }
