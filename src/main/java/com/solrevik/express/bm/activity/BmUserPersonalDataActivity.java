@@ -88,14 +88,14 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
                 imageLoader.displayImage(currentUser.getImgPath(),
                         headerView);
             }
-            setupTitleBar();
+            showUserInfo();
             if(currentUser.getIdStatus() == 1) {
                 nameEdit.setEnabled(false);
                 nameEdit.setFocusable(false);
             }
         }
     
-    private void setupTitleBar(){
+    private void showUserInfo(){
             
             addressEdit.setText(StringUtils.trimOrEmpty(currentUser.getAddress()));
             mobileView.setText(StringUtils.trimOrEmpty(currentUser.getMobile()));
@@ -177,7 +177,7 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
     if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case REQUEST_REFRESH:
-                    setupTitleBar();
+                    showUserInfo();
             break;
             case REQUEST_SCHOOL:
                     if(null != data){
