@@ -263,7 +263,7 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 
 	}
 
-	public boolean initTitleBar() {
+	public boolean isLoadEnabled() {
 		return this.loadEnabled;
 	}
 
