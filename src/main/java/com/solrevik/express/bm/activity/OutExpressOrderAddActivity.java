@@ -95,7 +95,7 @@ public class OutExpressOrderAddActivity extends TitleFragmentActivity {
             // not fetch or add again.
             if(fragment==null||fragment!=null&&!((BmOutExpressOrderFragment)fragment).isLaunchingActivity()){
             // The detail's IE_ID is used when a detail exists; otherwise ieId.
-            payOrder(detailInfo==null?ieId:detailInfo.getIE_ID());
+            loadDetail(detailInfo==null?ieId:detailInfo.getIE_ID());
             }
         }else{
             if(fragment==null||fragment!=null&&!((BmOutExpressOrderFragment)fragment).isLaunchingActivity()){
@@ -107,7 +107,7 @@ public class OutExpressOrderAddActivity extends TitleFragmentActivity {
             }
         }
     }
-    protected void payOrder(String id) {
+    protected void loadDetail(String id) {
         JSONObject jsonObj = new JSONObject();
         OutExpressDetailCallback callback;
         try {
