@@ -3,20 +3,20 @@ package com.solrevik.express.bm.activity;
 import com.solrevik.express.barcode.QrCodeHelper;
 
 class QrCodeGenerator implements Runnable {
-	QrCodeGenerator(BrcodeActivity activity,String qrContent){
+	QrCodeGenerator(BrcodeActivity activity,String filePath){
 		this.activity = activity;
-		this.qrContent = qrContent;
+		this.filePath = filePath;
 	}
 	final BrcodeActivity activity;
-	private final String qrContent;
+	private final String filePath;
 	@Override
 	public void run() {
-		// the QR image is written to the file given by qrContent and shown from there
+		// the QR image is written to the file given by filePath and shown from there
 		if(QrCodeHelper.writeQrCode(activity.barCode,
-				WIDTH,HEIGHT,null,qrContent)){
+				WIDTH,HEIGHT,null,filePath)){
 			// Shown only when writeQrImage reports success, so a failed write leaves qrCodeImage
 			// as it was.
-			activity.runOnUiThread(new QrImageSetter(this,qrContent));
+			activity.runOnUiThread(new QrImageSetter(this,filePath));
 		}
 	}
 	/**
