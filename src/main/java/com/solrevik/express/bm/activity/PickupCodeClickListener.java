@@ -9,10 +9,10 @@ import com.solrevik.express.sys.AccountManager;
  * 处理【取件码】点击事件
  */
 class PickupCodeClickListener implements View.OnClickListener {
-    final BmExpressDetailFragmentActivity.ExpressHandler fragment;
+    final BmExpressDetailFragmentActivity.ExpressHandler handler;
 
-    PickupCodeClickListener(BmExpressDetailFragmentActivity.ExpressHandler fragment) {
-        this.fragment = fragment;
+    PickupCodeClickListener(BmExpressDetailFragmentActivity.ExpressHandler handler) {
+        this.handler = handler;
     }
 
     /**
@@ -21,14 +21,14 @@ class PickupCodeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.activity, BrcodeActivity.class);
+        Intent intent = new Intent(handler.activity, BrcodeActivity.class);
         AccountManager.getInstance().getUserInfo();
         intent.putExtra("com.solrevik.express.intent.extra.QRBAR_CODE",
-                fragment.activity.courierInfo.getOpenboxcode());
+                handler.activity.courierInfo.getOpenboxcode());
         intent.putExtra("com.solrevik.express.intent.extra.ACTIVITY_TITLE", "取件码");
         intent.putExtra("com.solrevik.express.intent.extra.QRBAR_CODE_DES",
                 "使用扫一扫，快件轻松取。更多方便，更多安全。");
 
-        fragment.activity.startActivity(intent);
+        handler.activity.startActivity(intent);
     }
 }
