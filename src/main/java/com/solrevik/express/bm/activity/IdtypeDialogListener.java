@@ -9,9 +9,9 @@ class IdtypeDialogListener implements IdtypeDialog.IdtypeListener {
     private final IdtypeDialog dialog;
     final IdtypeDialogOpenListener openListener;
 
-    IdtypeDialogListener(IdtypeDialogOpenListener openListener, IdtypeDialog dialog2) {
+    IdtypeDialogListener(IdtypeDialogOpenListener openListener, IdtypeDialog dialog) {
         this.openListener = openListener;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override
