@@ -141,11 +141,11 @@ public class BmUserPersonalDataActivity extends TitleFragmentActivity implements
         
         }
     
-    private void updateProfile(String nameText2, String addressText2) {
+    private void updateProfile(String name, String address) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("EC_NAME", nameText2);
-            jsonObj.put("EC_ADDRESS", addressText2);
+            jsonObj.put("EC_NAME", name);
+            jsonObj.put("EC_ADDRESS", address);
         } catch (JSONException e) {
             e.printStackTrace();
         }
