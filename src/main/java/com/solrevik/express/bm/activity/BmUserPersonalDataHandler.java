@@ -55,10 +55,10 @@ class BmUserPersonalDataHandler extends Handler {
 			Toast.makeText(activity.getBaseContext(),
 					activity.getString(R.string.userinfo_save_img_sucess),
 					Toast.LENGTH_SHORT).show();
-			String variable = b.getString("message");
+			String imgPath = b.getString("message");
 			// An empty returned path keeps the previous image path.
-			if (!TextUtils.isEmpty(variable))
-				activity.currentUser.setImgPath(variable);
+			if (!TextUtils.isEmpty(imgPath))
+				activity.currentUser.setImgPath(imgPath);
 			// Cleared on success and on failure, so the next upload starts with no leftover image.
 			activity.uploadImage = null;
 			break;
