@@ -22,8 +22,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1,
-            final int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view,
+            final int position, long id) {
         // Reset on every click so numbers of a previously tapped contact never carry over into
         // this dialog.
         activity.names = new ArrayList<String>();

@@ -14,7 +14,7 @@ class FeedBackClickListener implements View.OnClickListener {
      * empty and the user is asked to write.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.submit();
         if (activity.contentEdit.getText().length() > 0)
             activity.finish();

@@ -13,7 +13,7 @@ class HmTitleClickListener implements View.OnClickListener {
      * Calls onLayoutReady() first, then finishes the activity, on every title click.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.onLayoutReady();
         activity.finish();
     }

@@ -174,7 +174,7 @@ public class EntranceActivity extends BaseFragmentActivity implements	View.OnCli
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
