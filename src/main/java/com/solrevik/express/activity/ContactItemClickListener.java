@@ -50,7 +50,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         // entry by index.
         final String[] phoneNumbers = new String[activity.names.size()];
         for (int i = 0; i < activity.names.size(); i++) {
-            phoneNumbers[i] = (String) activity.names.get(i);
+            phoneNumbers[i] = activity.names.get(i);
         }
 
         new AlertDialog.Builder(activity).setTitle("请选择手机号")
