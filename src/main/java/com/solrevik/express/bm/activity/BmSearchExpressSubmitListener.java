@@ -21,11 +21,10 @@ class BmSearchExpressSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The number is checked first, and an empty field shows its own hint as the toast.
-		// Duration 1 equals Toast.LENGTH_LONG.
 		if(StringUtils.isEmptyOrNull(activity.numberEdit.getText().toString()))
-        	Toast.makeText(activity, activity.numberEdit.getHint(), 1).show();
+        	Toast.makeText(activity, activity.numberEdit.getHint(), Toast.LENGTH_LONG).show();
         else if(StringUtils.isEmptyOrNull(activity.companyView.getText().toString()))
-        	Toast.makeText(activity, activity.companyView.getHint(), 1).show();
+        	Toast.makeText(activity, activity.companyView.getHint(), Toast.LENGTH_LONG).show();
         else{
         	Intent i = new Intent(activity, BmLogisticsListActivity.class);
         	i.putExtra("com.solrevik.express.intent.extra.orderId", activity.numberEdit.getText().toString());

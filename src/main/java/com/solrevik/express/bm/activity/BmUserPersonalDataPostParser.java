@@ -48,15 +48,14 @@ class BmUserPersonalDataPostParser extends ResponseDecoder {
 					msg.what = 7;
 					activity.handler.sendMessage(msg);
 					// The handler also shows a toast for what 7 and 8, so two toasts appear.
-					// Duration 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(activity, "保存成功！", 0).show();
+					Toast.makeText(activity, "保存成功！", Toast.LENGTH_SHORT).show();
 				} else {
 					Bundle b = new Bundle();
 					b.putString("message", userXml.getMsg());
 					msg.setData(b);
 					msg.what = 8;
 					activity.handler.sendMessage(msg);
-					Toast.makeText(activity, "保存失败！", 0).show();
+					Toast.makeText(activity, "保存失败！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
