@@ -14,7 +14,7 @@ import com.solrevik.express.bm.xml.ExpressCmpInfoXml;
 public class BmSearchExpressActivity extends TitleFragmentActivity {
     
     private static final String TAG = "BmSearchExpressActivity";
-    private static final int REQUEST_COMPANY = 0x11;
+    static final int REQUEST_COMPANY = 0x11;
     
     EditText numberEdit;
     TextView companyView;

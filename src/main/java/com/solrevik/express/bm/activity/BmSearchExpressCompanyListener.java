@@ -14,7 +14,7 @@ class BmSearchExpressCompanyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent i = new Intent(activity, ExpressCompanyListActivity.class);
-        // Request code 17 marks the company pick when the result comes back to this activity.
-        activity.startActivityForResult(i, 17);
+        // REQUEST_COMPANY marks the company pick when the result comes back to this activity.
+        activity.startActivityForResult(i, BmSearchExpressActivity.REQUEST_COMPANY);
 	}
 }
