@@ -17,23 +17,24 @@ class DotsAnimationHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1) {
+        if (msg.what == HmProgressDialog.CHANGE_TITLE_WHAT) {
             StringBuilder sb = new StringBuilder();
             // Wraps after three, so the count runs 1, 2, 3, 1, and so on.
-            if (dotCount >= 3) {
+            if (dotCount >= HmProgressDialog.MAX_SUFFIX_NUMBER) {
                 dotCount = 0;
             }
             ++dotCount;
 
             for (int i = 0; i < dotCount; i++) {
-                sb.append('.');
+                sb.append(HmProgressDialog.SUFFIX);
             }
             dialog.tv_point.setText(sb.toString());
 
             // Re-posts every 300 ms only while the dialog is showing. Otherwise the count resets
             // so the next show starts at one dot.
             if (dialog.isShowing()) {
-                dialog.handler.sendEmptyMessageDelayed(1, 300);
+                dialog.handler.sendEmptyMessageDelayed(HmProgressDialog.CHANGE_TITLE_WHAT,
+                        HmProgressDialog.CHNAGE_TITLE_DELAYMILLIS);
             } else {
                 dotCount = 0;
             }

@@ -21,10 +21,10 @@ import com.solrevik.express.R;
  */
 public class HmProgressDialog extends Dialog {
 
-	private static final int MAX_SUFFIX_NUMBER = 3;
-	private static final char SUFFIX = '.';
-	private static final int CHANGE_TITLE_WHAT = 1;
-	private static final int CHNAGE_TITLE_DELAYMILLIS = 300;
+	static final int MAX_SUFFIX_NUMBER = 3;
+	static final char SUFFIX = '.';
+	static final int CHANGE_TITLE_WHAT = 1;
+	static final int CHNAGE_TITLE_DELAYMILLIS = 300;
 	private ImageView mLoadingImage_iv;
 	private TextView mMsg_tv;
 	TextView tv_point;
