@@ -101,7 +101,7 @@ public class TopIndicator extends LinearLayout {
 			itemLayout.setOnClickListener(new TabItemClickListener(this, i));
 			if (i == 0) {
 				checkTV.setChecked(true);
-				checkTV.setTextColor(Color.rgb(255, 255, 255));
+				checkTV.setTextColor(Color.WHITE);
 				mUnderLine.setBackgroundResource(R.color.bm_rec_indiline);
 			} else {
 				checkTV.setChecked(false);
@@ -134,7 +134,7 @@ public class TopIndicator extends LinearLayout {
 			CheckedTextView checkTV = mCheckedList.get(i);
 			if (((Integer) checkTV.getTag()).intValue() == position) {
 				checkTV.setChecked(true);
-				checkTV.setTextColor(Color.rgb(255, 255, 255));
+				checkTV.setTextColor(Color.WHITE);
 				mUnderLine.setBackgroundResource(R.color.bm_rec_indiline);
 			} else {
 				checkTV.setChecked(false);
