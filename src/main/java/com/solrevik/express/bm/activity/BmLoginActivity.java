@@ -32,9 +32,9 @@ import yjc.toolkit.util.NetSettings;
  */
 public class BmLoginActivity extends Activity implements View.OnClickListener {
 
-	private static final int MSG_CODE_SENT = 1;
-	private static final int MSG_CODE_FAILED = 2;
-	private static final int MSG_LOGIN_FAILED = 5;
+	static final int MSG_CODE_SENT = 1;
+	static final int MSG_CODE_FAILED = 2;
+	static final int MSG_LOGIN_FAILED = 5;
 
 	/**
 	 * From the START_HOME extra: open BmHomeFragmentActivity after logging in.

@@ -52,7 +52,7 @@ class BmLoginResultParser extends ResponseDecoder {
 					// The message goes to codeHandler as what 5 only when handleLoginRedirect
 					// returns true.
 					if (NetRequest.handleLoginRedirect(activity, userDataXml)) {
-						msg.what = 5;
+						msg.what = BmLoginActivity.MSG_LOGIN_FAILED;
 						b.putString("message", userDataXml.getMsg());
 						msg.setData(b);
 						activity.codeHandler.sendMessage(msg);

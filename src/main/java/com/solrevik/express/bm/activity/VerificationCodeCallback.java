@@ -54,11 +54,11 @@ class VerificationCodeCallback extends ResponseDecoder {
 					DebugLog.logDebug(
 							"BmLoginActivity",
 							"========>>>>>>>>>=getVerificationCode  RESULT_CODE_SUCESS");
-					msg.what = 1;
+					msg.what = BmLoginActivity.MSG_CODE_SENT;
 					
 					activity.codeHandler.sendMessage(msg);
 				} else {
-					msg.what = 2;
+					msg.what = BmLoginActivity.MSG_CODE_FAILED;
 					Bundle bundle = new Bundle();
 					bundle.putString("message", baseResponseXml.getMsg());
 					msg.setData(bundle);
