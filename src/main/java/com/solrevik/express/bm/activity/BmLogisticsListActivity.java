@@ -27,8 +27,8 @@ import yjc.toolkit.util.NetSettings;
  */
 public class BmLogisticsListActivity extends TitleFragmentActivity {
 
-	private static final int MSG_TRACES = 1;
-	private static final int MSG_ERROR = 2;
+	static final int MSG_TRACES = 1;
+	static final int MSG_ERROR = 2;
 
 	private String orderId;
 	private String ecCode;

@@ -41,10 +41,10 @@ class BmLogisticsListResultParser extends ResponseDecoder {
 				activity.traceConfig = new KuaiDataXmlConfig();
 				JsonBinder.bind(json, activity.traceConfig);
 				if (activity.traceConfig.isSuccess()) {
-					msg.what = 1;
+					msg.what = BmLogisticsListActivity.MSG_TRACES;
                     activity.traceHandler.sendMessage(msg);
 				} else {
-					msg.what = 2;
+					msg.what = BmLogisticsListActivity.MSG_ERROR;
                     activity.traceHandler.sendMessage(msg);
 				}
 			} catch (Exception e) {
