@@ -249,7 +249,7 @@ public class BmUserCenterFragment extends TitleFragment {
         new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.set_head_image))
                 .setItems(headImgMenuItems, new PickImageDialogListener(this))
                 .setNegativeButton(getString(R.string.global_cancel),
-                        new DismissDialogListener2(this))
+                        new UserCenterDismissDialogListener(this))
                 .show();
 
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog whichever button was pressed, and takes no other action.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class UserCenterDismissDialogListener implements DialogInterface.OnClickListener {
 
 	private final BmUserCenterFragment userCenterFragment;
 	
-	DismissDialogListener2(BmUserCenterFragment userCenterFragment) {
+	UserCenterDismissDialogListener(BmUserCenterFragment userCenterFragment) {
 		this.userCenterFragment = userCenterFragment;
 	}
 	
