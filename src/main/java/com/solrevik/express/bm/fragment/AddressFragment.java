@@ -43,14 +43,14 @@ public final class AddressFragment extends BaseFragment implements View.OnClickL
 
     private static final String TAG = "AddressFragment";
 
-    private static final int OPTION_1 = 0x10;
-    private static final int OPTION_2 = 0x11;
-    private static final int OPTION_3 = 0x20;
-    private static final int OPTION_4 = 0x30;
-    private static final int OPTION_5 = 0x40;
-    private static final int OPTION_6 = 0x50;
-    private static final int OPTION_7 = 0x60;
-    private static final int OPTION_8 = 0x70;
+    static final int MSG_LIST_LOADED = 0x10;
+    static final int MSG_LIST_FAILED = 0x11;
+    static final int MSG_REFRESH_COMPLETE = 0x20;
+    static final int MSG_SET_DEFAULT = 0x30;
+    static final int MSG_SET_DEFAULT_SUCCESS = 0x40;
+    static final int MSG_SET_DEFAULT_FAILED = 0x50;
+    static final int MSG_DELETE_SUCCESS = 0x60;
+    static final int MSG_DELETE_FAILED = 0x70;
 
     final ArrayList<OutAddressInfoXml> addressList = new ArrayList<OutAddressInfoXml>();
     PullToRefreshListView pullToRefreshList;

@@ -33,7 +33,7 @@ class AddressFragmentHandler extends Handler {
 		
 		switch (msg.what) {
 		
-		case 16: // 获取地址簿成功
+		case AddressFragment.MSG_LIST_LOADED: // 获取地址簿成功
 			// An empty list is used when obj is null, so the address book is cleared rather than
 			// left showing old entries.
 			ArrayList addList = new ArrayList();
@@ -49,12 +49,12 @@ class AddressFragmentHandler extends Handler {
 			addressFragment.refreshSelection();
 			break;
 			
-		case 48: // 设置默认投递
+		case AddressFragment.MSG_SET_DEFAULT: // 设置默认投递
 			
 			addressFragment.setDefaultAddress();
 			break;
 			
-		case 64: // 设置成功
+		case AddressFragment.MSG_SET_DEFAULT_SUCCESS: // 设置成功
 			
 			Toast.makeText(addressFragment.getActivity(), 
 					addressFragment.getResources().getString(R.string.address_setdefault_success), Toast.LENGTH_SHORT).show();
@@ -63,12 +63,12 @@ class AddressFragmentHandler extends Handler {
 			addressFragment.reloadAddressList();
 			break;
 			
-		case 96: // 操作成功
+		case AddressFragment.MSG_DELETE_SUCCESS: // 操作成功
 			addressFragment.reloadAddressList();
 			break;
 			
 			
-		case 80: // 设置失败
+		case AddressFragment.MSG_SET_DEFAULT_FAILED: // 设置失败
 			
 			Toast.makeText(
 					addressFragment.getActivity(),
@@ -78,7 +78,7 @@ class AddressFragmentHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 			
-		case 112: // 删除失败
+		case AddressFragment.MSG_DELETE_FAILED: // 删除失败
 			
 			Toast.makeText(addressFragment.getActivity(),
 					addressFragment.getResources().getString(
@@ -90,11 +90,11 @@ class AddressFragmentHandler extends Handler {
 			
 		// Code 17 carries no list (no data, or a login redirect), so only the pull-to-refresh
 		// indicator is stopped.
-		case 17:
+		case AddressFragment.MSG_LIST_FAILED:
 			addressFragment.pullToRefreshList.onRefreshComplete();
 			break;
 			
-		case 32:
+		case AddressFragment.MSG_REFRESH_COMPLETE:
 			
 			addressFragment.pullToRefreshList.onRefreshComplete();
 			break;

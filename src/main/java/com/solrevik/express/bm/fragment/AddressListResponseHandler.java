@@ -57,13 +57,13 @@ class AddressListResponseHandler extends ResponseDecoder {
 					if ((addressXml.getData() != null)
 							&& (addressXml.getData().getList() != null)) {
 						
-						msg.what = 16;
+						msg.what = AddressFragment.MSG_LIST_LOADED;
 						msg.obj = addressXml.getData().getList();
 						addressFragment.handler.sendMessage(msg);
 						
 					} else {
 						
-						msg.what = 17;
+						msg.what = AddressFragment.MSG_LIST_FAILED;
 						data.putString("message",
 								addressXml.getMsg());
 						msg.setData(data);
@@ -76,7 +76,7 @@ class AddressListResponseHandler extends ResponseDecoder {
 					// true. Otherwise nothing is posted.
 					if (NetRequest.handleLoginRedirect(
 							addressFragment.getActivity(), addressXml)) {
-						msg.what = 17;
+						msg.what = AddressFragment.MSG_LIST_FAILED;
 						data.putString("message",
 								addressXml.getMsg());
 						msg.setData(data);

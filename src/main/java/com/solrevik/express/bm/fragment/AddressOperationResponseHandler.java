@@ -54,7 +54,7 @@ class AddressOperationResponseHandler extends ResponseDecoder {
 				
 				if (addressXml.getRet() == 0) {
 					
-					msg.what = 96;
+					msg.what = AddressFragment.MSG_DELETE_SUCCESS;
 					data.putString("message", addressXml.getMsg());
 					msg.setData(data);
 					addressFragment.handler.sendMessage(msg);
@@ -63,7 +63,7 @@ class AddressOperationResponseHandler extends ResponseDecoder {
 					// returns true.
 					if (NetRequest.handleLoginRedirect(
 							addressFragment.getActivity(), addressXml)) {
-						msg.what = 112;
+						msg.what = AddressFragment.MSG_DELETE_FAILED;
 						data.putString("message",
 								addressXml.getMsg());
 						msg.setData(data);

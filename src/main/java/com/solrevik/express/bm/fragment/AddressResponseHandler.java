@@ -50,13 +50,13 @@ class AddressResponseHandler extends ResponseDecoder {
 
 				// ret 0 posts what=64 carrying the server msg under "message".
 				if (response.getRet() == 0) {
-					message.what = 64;
+					message.what = AddressFragment.MSG_SET_DEFAULT_SUCCESS;
 
 					data2.putString("message", response.getMsg());
 					message.setData(data2);
 					addressFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(addressFragment.getActivity(), response)){
-					message.what = 80;
+					message.what = AddressFragment.MSG_SET_DEFAULT_FAILED;
 					data2.putString("message", response.getMsg());
 					message.setData(data2);
 					addressFragment.handler.sendMessage(message);

@@ -34,7 +34,7 @@ class AddressSelectListener implements AddressChoiceCallback.CompoundButtonListe
 			switch (addressFragment.showType) {
 			// showType 0 only stores the selection and notifies the fragment with message 48.
 			case 0:
-				addressFragment.handler.sendEmptyMessage(48);
+				addressFragment.handler.sendEmptyMessage(AddressFragment.MSG_SET_DEFAULT);
 				break;
 				
 			//最终选取地址
