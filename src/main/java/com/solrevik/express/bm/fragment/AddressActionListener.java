@@ -20,13 +20,13 @@ class AddressActionListener implements AddressChoiceCallback.ItemActionListener 
 	public void onItemAction(int position, View targetView, int action) {
 		switch (action) {
 		// 编辑
-		case 2:
+		case ACTION_EDIT:
 			
 			addressFragment.startEditAddress((OutAddressInfoXml) addressFragment.addressList.get(position));
 			break;
 			
 		// 删除
-		case 1:
+		case ACTION_DELETE:
 
 			// Only the address id is passed on, and the row object is not kept.
 			addressFragment.showDeleteDialog(((OutAddressInfoXml) addressFragment.addressList.get(position)).getId());

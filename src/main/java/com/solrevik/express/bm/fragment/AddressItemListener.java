@@ -26,7 +26,7 @@ class AddressItemListener implements AddressChoiceCallback.ViewClickListener {
 			// Only showType 1 returns the address and closes the screen. Other values just record
 			// the selection.
 			switch (fragment.showType) {
-			case 1:
+			case AddressFragment.SHOW_TYPE_SELECT:
 				Intent data = new Intent();
 				data.putExtra("com.solrevik.express.intent.extra.ADDR_DATA", fragment.selectedAddress);
 				fragment.getActivity().setResult(Activity.RESULT_OK, data);

@@ -33,12 +33,12 @@ class AddressSelectListener implements AddressChoiceCallback.CompoundButtonListe
 			
 			switch (addressFragment.showType) {
 			// showType 0 only stores the selection and notifies the fragment with message 48.
-			case 0:
+			case AddressFragment.SHOW_TYPE_NEW:
 				addressFragment.handler.sendEmptyMessage(AddressFragment.MSG_SET_DEFAULT);
 				break;
 				
 			//最终选取地址
-			case 1:
+			case AddressFragment.SHOW_TYPE_SELECT:
 				// The address goes back to the caller under the ADDR_DATA extra with RESULT_OK.
 				Intent intent = new Intent();
 				intent.putExtra("com.solrevik.express.intent.extra.ADDR_DATA", addressFragment.selectedAddress);
