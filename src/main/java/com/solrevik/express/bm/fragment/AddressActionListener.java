@@ -3,7 +3,6 @@ package com.solrevik.express.bm.fragment;
 import android.view.View;
 
 import com.solrevik.express.bm.adapter.AddressChoiceCallback;
-import com.solrevik.express.bm.xml.OutAddressInfoXml;
 
 /**
  * Routes row button actions by code. Values other than 1 and 2 are ignored.
@@ -22,14 +21,14 @@ class AddressActionListener implements AddressChoiceCallback.ItemActionListener 
 		// 编辑
 		case ACTION_EDIT:
 			
-			addressFragment.startEditAddress((OutAddressInfoXml) addressFragment.addressList.get(position));
+			addressFragment.startEditAddress(addressFragment.addressList.get(position));
 			break;
 			
 		// 删除
 		case ACTION_DELETE:
 
 			// Only the address id is passed on, and the row object is not kept.
-			addressFragment.showDeleteDialog(((OutAddressInfoXml) addressFragment.addressList.get(position)).getId());
+			addressFragment.showDeleteDialog(addressFragment.addressList.get(position).getId());
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ class AddressSelectListener implements AddressChoiceCallback.CompoundButtonListe
 	public void onCheckedChanged(CompoundButton buttonView, int position) {
 		
 		// position indexes addressList directly. A null entry is skipped entirely.
-		OutAddressInfoXml addr = (OutAddressInfoXml) addressFragment.addressList.get(position);
+		OutAddressInfoXml addr = addressFragment.addressList.get(position);
 		
 		if (addr != null)
 		{

@@ -376,7 +376,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
                 // Reads the outgoing list from sendList, which fills the card, and opens the
                 // first entry by its id.
                 if (sendList.size() > 0) {
-                    HomePageOutDataXml outX = (HomePageOutDataXml) sendList.get(0);
+                    HomePageOutDataXml outX = sendList.get(0);
                     Intent intent0 = new Intent(getActivity(), OutExpressOrderAddActivity.class);
                     intent0.putExtra("com.solrevik.express.intent.extra.ieId", outX.getId());
                     startActivity(intent0);

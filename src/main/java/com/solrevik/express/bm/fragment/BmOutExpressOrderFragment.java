@@ -877,7 +877,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 				if (msg.obj != null) {
 					List<NearbyOrgInfoXml> nearbyOrgs = (ArrayList<NearbyOrgInfoXml>) msg.obj;
 					if (nearbyOrgs.size() > 0) {
-						NearbyOrgInfoXml orgInfo = (NearbyOrgInfoXml) nearbyOrgs
+						NearbyOrgInfoXml orgInfo = nearbyOrgs
 								.get(0);
 						nearbyStoreText.setText(orgInfo.getName());
 

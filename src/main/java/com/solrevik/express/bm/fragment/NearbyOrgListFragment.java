@@ -14,7 +14,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -213,7 +212,7 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 			long id) {
 		// Reads the item through the parent's adapter instead of orgs, so position is resolved
 		// against the adapter the ListView actually holds.
-		NearbyOrgInfoXml org = (NearbyOrgInfoXml) ((Adapter) parent.getAdapter()).getItem(position);
+		NearbyOrgInfoXml org = (NearbyOrgInfoXml) parent.getAdapter().getItem(position);
 		Intent data = new Intent();
 		// The calling activity reads the result under this key. Renaming it breaks the hand-off.
 		data.putExtra("com.solrevik.express.intent.extra.NEARBY_ORG", org);

@@ -14,7 +14,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -262,7 +261,7 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 			long id) {
 		// Resolved through the parent's adapter, so position is counted in the adapter the
 		// ListView holds.
-		SchoolInfoXml schoolInfoXml = (SchoolInfoXml) ((Adapter) parent.getAdapter()).getItem(position);
+		SchoolInfoXml schoolInfoXml = (SchoolInfoXml) parent.getAdapter().getItem(position);
 		Intent data = new Intent();
 		// The caller reads the picked school under this key.
 		data.putExtra("com.solrevik.express.intent.extra.SCHOOL", schoolInfoXml);

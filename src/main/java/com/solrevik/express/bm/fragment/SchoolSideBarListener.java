@@ -1,7 +1,5 @@
 package com.solrevik.express.bm.fragment;
 
-import android.widget.ListView;
-
 import com.solrevik.express.view.SideBar;
 
 /**
@@ -21,7 +19,7 @@ class SchoolSideBarListener implements SideBar.OnTouchingLetterChangedListener {
 		int position = schoolListFragment.adapter.getPositionForSection(letter.charAt(0));
 		// -1 means no entry for that letter, and the list then stays where it is.
 		if (position != -1) {
-			((ListView) schoolListFragment.listView.getRefreshableView()).setSelection(position);
+			schoolListFragment.listView.getRefreshableView().setSelection(position);
 		}		
 	}
 
