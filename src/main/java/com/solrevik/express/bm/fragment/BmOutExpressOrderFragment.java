@@ -1,6 +1,7 @@
 package com.solrevik.express.bm.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -704,38 +705,37 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 
 	private boolean validateForm() {
 		if (StringUtils.isEmptyOrNull(senderNameText.getText().toString())) {
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(getActivity(), "发件人姓名不能为空,请去个人中心完善自己的信息", 1)
+			Toast.makeText(getActivity(), "发件人姓名不能为空,请去个人中心完善自己的信息", Toast.LENGTH_LONG)
 					.show();
 			return false;
 		} else if (StringUtils.isEmptyOrNull(sendPlaceText.getText().toString())) {
-			Toast.makeText(getActivity(), "出发地不能为空!", 1).show();
+			Toast.makeText(getActivity(), "出发地不能为空!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		if (StringUtils.isEmptyOrNull(expressCmpText.getText().toString())) {
-			Toast.makeText(getActivity(), "意向快递公司不能为空,请选择快递公司!", 1).show();
+			Toast.makeText(getActivity(), "意向快递公司不能为空,请选择快递公司!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		if (StringUtils.isEmptyOrNull(receiverAddrText.getText().toString())) {
-			Toast.makeText(getActivity(), "收件人地址省市区不能为空,请选择省市区!", 1).show();
+			Toast.makeText(getActivity(), "收件人地址省市区不能为空,请选择省市区!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		if (StringUtils.isEmptyOrNull(receiverAddrDetailEdit.getText()
 				.toString())) {
-			Toast.makeText(getActivity(), "收件人详细地址不能为空!", 1).show();
+			Toast.makeText(getActivity(), "收件人详细地址不能为空!", Toast.LENGTH_LONG).show();
 
 			return false;
 		}
 		if (StringUtils.isEmptyOrNull(receiverNameEdit.getText().toString())) {
-			Toast.makeText(getActivity(), "收件人姓名不能为空!", 1).show();
+			Toast.makeText(getActivity(), "收件人姓名不能为空!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		if (StringUtils.isEmptyOrNull(receiverMobileEdit.getText().toString())) {
-			Toast.makeText(getActivity(), "收件人电话不能为空!", 1).show();
+			Toast.makeText(getActivity(), "收件人电话不能为空!", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (!(Validator.isMobile(receiverMobileEdit.getText().toString()) || Validator
 				.isPhone(receiverMobileEdit.getText().toString()))) {
-			Toast.makeText(getActivity(), "收件人电话不正确!", 1).show();
+			Toast.makeText(getActivity(), "收件人电话不正确!", Toast.LENGTH_LONG).show();
 			return false;
 		}
 
@@ -747,7 +747,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 
 		// Only REQUEST_ADDR checks the returned intent for null; the other cases read their extra
 		// directly.
-		if (resultCode == getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_EXPRESS_CMP:// 选择快递
 				ExpressCmpInfoXml expressCmp = (ExpressCmpInfoXml) intent
@@ -848,7 +848,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_SUBMIT_OK: {
-				Toast.makeText(getActivity(), "提交成功", 0).show();
+				Toast.makeText(getActivity(), "提交成功", Toast.LENGTH_SHORT).show();
 
 				// 提交成功。并广播到订单列表中，刷新列表
 				LocalBroadcastManager broadcastManager = LocalBroadcastManager
@@ -866,7 +866,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 			}
 			case MSG_SUBMIT_ERROR:
 				Toast.makeText(getActivity(),
-						msg.getData().getString("message"), 0).show();
+						msg.getData().getString("message"), Toast.LENGTH_SHORT).show();
 				break;
 			// Case 3 is the value of msgNearbyOrgs; the nearby-org results arrive on this handler
 			// with that code. The first org in the list becomes the default pickup point, shown
