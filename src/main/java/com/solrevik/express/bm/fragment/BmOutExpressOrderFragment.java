@@ -69,12 +69,8 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		View.OnClickListener {
 	private static final String TAG = "BmOutExpressOrderFragment";
 
-	/**
-	 * Value 3 must match the literal case 3 in SubmitHandler.handleMessage; changing it here alone
-	 * breaks the nearby-org default selection.
-	 */
-	private final int msgNearbyOrgs = 3;
-	private final int msgNearbyOrgsFailed = 4;
+	final int msgNearbyOrgs = 3;
+	final int msgNearbyOrgsFailed = 4;
 
 	private static final int REQUEST_EXPRESS_CMP = 17;
 	private static final int REQUEST_REGION = 18;
@@ -138,11 +134,11 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 	 * These codes share values with MSG_DETAIL_LOADED and MSG_ERROR. That works because each set
 	 * goes to a different handler: SubmitHandler or ResultHandler.
 	 */
-	private static final int MSG_SUBMIT_OK = 1;
-	private static final int MSG_SUBMIT_ERROR = 2;
+	static final int MSG_SUBMIT_OK = 1;
+	static final int MSG_SUBMIT_ERROR = 2;
 
-	private static final int MSG_DETAIL_LOADED = 1;
-	private static final int MSG_ERROR = 2;
+	static final int MSG_DETAIL_LOADED = 1;
+	static final int MSG_ERROR = 2;
 
 	PullToRefreshScrollView scrollView;
 
@@ -868,11 +864,11 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 				Toast.makeText(getActivity(),
 						msg.getData().getString("message"), Toast.LENGTH_SHORT).show();
 				break;
-			// Case 3 is the value of msgNearbyOrgs; the nearby-org results arrive on this handler
-			// with that code. The first org in the list becomes the default pickup point, shown
+			// The nearby-org results arrive on this handler
+			// with msgNearbyOrgs. The first org in the list becomes the default pickup point, shown
 			// both in the success view and in the form, with its tag set so submitOrder can read
 			// its id.
-			case 3:
+			case msgNearbyOrgs:
 				// 附近网点查询结果，默认选中第一个
 				if (msg.obj != null) {
 					List<NearbyOrgInfoXml> nearbyOrgs = (ArrayList<NearbyOrgInfoXml>) msg.obj;

@@ -39,7 +39,7 @@ class NearbyOrgCallback extends ResponseDecoder {
 				NearbyOrgDataXml response = new NearbyOrgDataXml();
 				JsonBinder.bind(jsonObj, response);
 				if (response.getRet() == 0) {
-					msg.what = 3;
+					msg.what = outExpressOrderFragment.msgNearbyOrgs;
 					// obj carries the organisation list exactly as bound from the response.
 					msg.obj = response.getList();
 					outExpressOrderFragment.submitHandler.sendMessage(msg);
@@ -47,7 +47,7 @@ class NearbyOrgCallback extends ResponseDecoder {
 					// Failure text is posted under "message" only when handleLoginRedirect returns
 					// true.
 					if (NetRequest.handleLoginRedirect(outExpressOrderFragment.getActivity(), response)) {
-						msg.what = 4;
+						msg.what = outExpressOrderFragment.msgNearbyOrgsFailed;
 						bundle.putString("message", response.getMsg());
 						msg.setData(bundle);
 						outExpressOrderFragment.submitHandler.sendMessage(msg);

@@ -42,14 +42,14 @@ class OutExpressDetailCallback extends ResponseDecoder {
 				JsonBinder.bind(jsonObj, outExpressOrderFragment.outExpressDetailData);
 
 				if (outExpressOrderFragment.outExpressDetailData.getRet() == 0) {
-					msg.what = 1;
+					msg.what = BmOutExpressOrderFragment.MSG_DETAIL_LOADED;
 					outExpressOrderFragment.resultHandler.sendMessage(msg);
 				} else {
 					// The failure message is posted only when handleLoginRedirect returns true.
 					// Otherwise no message is sent.
 					if (NetRequest.handleLoginRedirect(outExpressOrderFragment.getActivity(),
 							outExpressOrderFragment.outExpressDetailData)) {
-						msg.what = 2;
+						msg.what = BmOutExpressOrderFragment.MSG_ERROR;
 						bundle.putString("message", outExpressOrderFragment.outExpressDetailData.getMsg());
 						msg.setData(bundle);
 						outExpressOrderFragment.resultHandler.sendMessage(msg);

@@ -39,12 +39,12 @@ class OutExpressListCallback extends ResponseDecoder {
 				BaseResponseXml response = new BaseResponseXml();
 				JsonBinder.bind(jsonObj, response);
 				if (response.getRet() == 0) {
-					msg.what = 1;
+					msg.what = BmOutExpressOrderFragment.MSG_SUBMIT_OK;
 					outExpressOrderFragment.submitHandler.sendMessage(msg);
 				} else {
 					// Nothing is posted when handleLoginRedirect returns false.
 					if (NetRequest.handleLoginRedirect(outExpressOrderFragment.getActivity(), response)) {
-						msg.what = 2;
+						msg.what = BmOutExpressOrderFragment.MSG_SUBMIT_ERROR;
 						bundle.putString("message", response.getMsg());
 						msg.setData(bundle);
 						outExpressOrderFragment.submitHandler.sendMessage(msg);
