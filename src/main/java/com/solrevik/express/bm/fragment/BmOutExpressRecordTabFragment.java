@@ -43,8 +43,8 @@ public class BmOutExpressRecordTabFragment extends BaseFragment {
 	/**
 	 * Values RefreshHandler switches on; any other what is ignored.
 	 */
-	private static final int MSG_LOAD_SUCCESS = 1;
-	private static final int MSG_LOAD_ERROR = 2;
+	static final int MSG_LOAD_SUCCESS = 1;
+	static final int MSG_LOAD_ERROR = 2;
 
 
 	private Activity activity;

@@ -40,8 +40,8 @@ public class BmReceiptTabFragment extends BaseFragment {
 
 	private static final String TAG = "HomeTabFragment";
 
-	private static final int MSG_LOAD_SUCCESS = 1;
-	private static final int MSG_LOAD_ERROR = 2;
+	static final int MSG_LOAD_SUCCESS = 1;
+	static final int MSG_LOAD_ERROR = 2;
 
 
 	private Activity activity;

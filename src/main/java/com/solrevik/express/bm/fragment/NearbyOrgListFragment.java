@@ -47,8 +47,8 @@ public class NearbyOrgListFragment extends BaseFragment implements AdapterView.O
 	private static final String TAG = "NearbyOrgListFragment";
 
 	private PullToRefreshListView listView;
-	private final int MSG_LOAD_DATA = 0x01;
-	private final int MSG_REFRESH = 0x02;
+	final int MSG_LOAD_DATA = 0x01;
+	final int MSG_REFRESH = 0x02;
 	private final int REQUEST_CODE = 0x101;
 
 	IntentFilter locationFilter;

@@ -40,11 +40,11 @@ class NearbyOrgResponseHandler extends ResponseDecoder {
 				JsonBinder.bind(jsonObj, response);
 				// ret 0 posts what=1 with getList() as obj.
 				if (response.getRet() == 0) {
-					message.what = 1;
+					message.what = nearbyOrgFragment.MSG_LOAD_DATA;
 					message.obj = response.getList();
 					nearbyOrgFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(nearbyOrgFragment.getActivity(), response)){
-					message.what = 2;
+					message.what = nearbyOrgFragment.MSG_REFRESH;
 					data2.putString("message", response.getMsg());
 					message.setData(data2);
 					nearbyOrgFragment.handler.sendMessage(message);

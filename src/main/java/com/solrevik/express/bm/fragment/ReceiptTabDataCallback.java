@@ -40,13 +40,13 @@ class ReceiptTabDataCallback extends ResponseDecoder {
 				receiptTabFragment.receiptData = new ReceiptDataXml();
 				JsonBinder.bind(jsonObj, receiptTabFragment.receiptData);
 				if (receiptTabFragment.receiptData.getRet() == 0) {
-					msg.what = 1;
+					msg.what = BmReceiptTabFragment.MSG_LOAD_SUCCESS;
 					receiptTabFragment.handler.sendMessage(msg);
 				} else {
 					// Nothing is posted when handleLoginRedirect returns false. Parse errors are
 					// printed and also post nothing.
 					if (NetRequest.handleLoginRedirect(receiptTabFragment.getActivity(), receiptTabFragment.receiptData)) {
-						msg.what = 2;
+						msg.what = BmReceiptTabFragment.MSG_LOAD_ERROR;
 						bundle.putString("message", receiptTabFragment.receiptData.getMsg());
 						msg.setData(bundle);
 						receiptTabFragment.handler.sendMessage(msg);

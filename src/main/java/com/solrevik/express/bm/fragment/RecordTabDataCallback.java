@@ -40,13 +40,13 @@ class RecordTabDataCallback extends ResponseDecoder {
 				recordTabFragment.receiptData = new ReceiptDataXml();
 				JsonBinder.bind(jsonObj, recordTabFragment.receiptData);
 				if (recordTabFragment.receiptData.getRet() == 0) {
-					msg.what = 1;
+					msg.what = BmOutExpressRecordTabFragment.MSG_LOAD_SUCCESS;
 					recordTabFragment.handler.sendMessage(msg);
 				} else {
 					// Nothing is posted when handleLoginRedirect returns false. Parse errors are
 					// printed and also post nothing.
 					if (NetRequest.handleLoginRedirect(recordTabFragment.getActivity(), recordTabFragment.receiptData)) {
-						msg.what = 2;
+						msg.what = BmOutExpressRecordTabFragment.MSG_LOAD_ERROR;
 						bundle.putString("message", recordTabFragment.receiptData.getMsg());
 						msg.setData(bundle);
 						recordTabFragment.handler.sendMessage(msg);

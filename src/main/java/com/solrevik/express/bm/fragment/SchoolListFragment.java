@@ -48,8 +48,8 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 	private static final String TAG = "SchoolListFragment";
 
 	PullToRefreshListView listView;
-	private final int MSG_LOAD_DATA = 0x01;
-	private final int MSG_REFRESH = 0x02;
+	final int MSG_LOAD_DATA = 0x01;
+	final int MSG_REFRESH = 0x02;
 	private final int REQUEST_CODE = 0x101;
 
 	IntentFilter locationFilter;

@@ -40,11 +40,11 @@ class SchoolResponseHandler extends ResponseDecoder {
 				JsonBinder.bind(jsonObj, response);
 				// ret 0 posts what=1 with getList() as obj.
 				if (response.getRet() == 0) {
-					message.what = 1;
+					message.what = schoolListFragment.MSG_LOAD_DATA;
 					message.obj = response.getList();
 					schoolListFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(schoolListFragment.getActivity(), response)){
-					message.what = 2;
+					message.what = schoolListFragment.MSG_REFRESH;
 					data2.putString("message", response.getMsg());
 					message.setData(data2);
 					schoolListFragment.handler.sendMessage(message);
