@@ -231,10 +231,10 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
             case 0:
                 pcode = "";
                 break;
-            case 1:
+            case provinceLevel:
                 pcode = selRegionCode.substring(0, 2);
                 break;
-            case 2:
+            case cityLevel:
                 pcode = selRegionCode.substring(0, 4);
                 break;
         }
@@ -273,7 +273,7 @@ public class CityListFragment extends BaseFragment implements View.OnClickListen
                 
                 String pcode = selectedRegion.getCodeValue().substring(0, 2);
                 
-                loadRegions(pcode + "0000", 1);
+                loadRegions(pcode + "0000", provinceLevel);
                 
                 break;
         }
