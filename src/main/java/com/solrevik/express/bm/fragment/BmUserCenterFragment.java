@@ -302,7 +302,7 @@ public class BmUserCenterFragment extends TitleFragment {
 
         // Only successful results are handled, and the crop library's error result; cancelled or
         // failed ones go straight to super.
-        if (resultCode == Activity.RESULT_OK || requestCode == 6709) {
+        if (resultCode == Activity.RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK:
                     cropImage(data.getData());
@@ -320,10 +320,10 @@ public class BmUserCenterFragment extends TitleFragment {
                 case 3002:
                     cropWithLibrary(headIconUri);
                     break;
-                case 9162:
+                case Crop.REQUEST_PICK:
                     cropWithLibrary(data.getData());
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleLibraryCropResult(resultCode, data);
                     break;
                 default:
@@ -431,7 +431,7 @@ public class BmUserCenterFragment extends TitleFragment {
 
             uploadAvatar(getActivity());
 
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(getActivity(), Crop.getError(result).getMessage(), Toast.LENGTH_SHORT)
                     .show();
         }
