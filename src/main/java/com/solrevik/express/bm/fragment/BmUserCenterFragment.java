@@ -49,7 +49,7 @@ import yjc.toolkit.util.NetSettings;
  */
 public class BmUserCenterFragment extends TitleFragment {
 
-    private static final String TAG6 = "BmUserCenterFragment";
+    private static final String TAG = "BmUserCenterFragment";
     private static final int REQUEST_CODE_PICK = 0;// 相册选图标记
     private static final int REQUEST_CODE_CAMERA = 1;// 相机拍照标记
     private static final int REQUEST_CODE_CROP = 2;// 图片裁切标记
