@@ -101,7 +101,8 @@ public class BmUserCenterFragment extends TitleFragment {
      */
     Uri headIconUri = Uri.parse("file:///" + ACCOUNT_THUMBNAIL_DIR + "headicon.jpg");
 
-    HmProgressDialog progressDialog;;Bitmap headBitmap;
+    HmProgressDialog progressDialog;
+    Bitmap headBitmap;
     String imagePath;
 
     public BmUserCenterFragment() {
