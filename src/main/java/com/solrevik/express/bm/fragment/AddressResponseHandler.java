@@ -35,7 +35,7 @@ class AddressResponseHandler extends ResponseDecoder {
 				cbExtra);
 
 		Message message = new Message();
-		Bundle data2 = new Bundle();
+		Bundle bundle = new Bundle();
 
 		if (decodedData != null) {
 			try {
@@ -52,13 +52,13 @@ class AddressResponseHandler extends ResponseDecoder {
 				if (response.getRet() == 0) {
 					message.what = AddressFragment.MSG_SET_DEFAULT_SUCCESS;
 
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					addressFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(addressFragment.getActivity(), response)){
 					message.what = AddressFragment.MSG_SET_DEFAULT_FAILED;
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					addressFragment.handler.sendMessage(message);
 				}
 

@@ -31,7 +31,7 @@ class NearbyOrgResponseHandler extends ResponseDecoder {
 	public Object a(byte[] data, h httpResponse, p job, Object cbExtra) {
 		byte[] decodedData = (byte[]) super.a(data, httpResponse, job, cbExtra);
 		Message message = new Message();
-		Bundle data2 = new Bundle();
+		Bundle bundle = new Bundle();
 		if (decodedData != null) {
 			try {
 				JSONObject jsonObj = JsonUtil.parse(decodedData, HmApplication.getInstance().getCharset());
@@ -45,8 +45,8 @@ class NearbyOrgResponseHandler extends ResponseDecoder {
 					nearbyOrgFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(nearbyOrgFragment.getActivity(), response)){
 					message.what = nearbyOrgFragment.MSG_REFRESH;
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					nearbyOrgFragment.handler.sendMessage(message);
 				}
 			} catch (Exception e) {

@@ -34,7 +34,7 @@ class RegionDataResponseHandler extends ResponseDecoder {
 				cbExtra);
 
 		Message message = new Message();
-		Bundle data2 = new Bundle();
+		Bundle bundle = new Bundle();
 
 		if (decodedData != null) {
 			try {
@@ -54,8 +54,8 @@ class RegionDataResponseHandler extends ResponseDecoder {
 					cityListFragment.handler.sendMessage(message);
 				} else if (NetRequest.handleLoginRedirect(cityListFragment.getActivity(), response)){
 					message.what = 2;
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					cityListFragment.handler.sendMessage(message);
 				}
 

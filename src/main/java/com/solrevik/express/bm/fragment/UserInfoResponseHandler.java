@@ -49,15 +49,15 @@ class UserInfoResponseHandler extends ResponseDecoder {
 				// ret 0 posts what=3 and any other ret posts what=4. Both carry the server msg
 				// under "message", with no login redirect check.
 				if (response.getRet() == 0) {
-					Bundle data2 = new Bundle();
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					Bundle bundle = new Bundle();
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					message.what = 3;
 					userCenterFragment.handler.sendMessage(message);
 				} else {
-					Bundle data2 = new Bundle();
-					data2.putString("message", response.getMsg());
-					message.setData(data2);
+					Bundle bundle = new Bundle();
+					bundle.putString("message", response.getMsg());
+					message.setData(bundle);
 					message.what = 4;
 					userCenterFragment.handler.sendMessage(message);
 				}
