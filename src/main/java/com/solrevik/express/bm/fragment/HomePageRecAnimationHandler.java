@@ -31,20 +31,20 @@ class HomePageRecAnimationHandler extends Handler {
             case 10:
 
                 // 向上移出动画
-                TranslateAnimation animation0 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                TranslateAnimation slideOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                         0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
 
                 // Both slides last 1500 ms. The out slide moves up by its own height (0 to -1),
                 // and the in slide rises from one height below (1 to 0).
-                animation0.setDuration(1500);
+                slideOut.setDuration(1500);
 
                 // 向上移入动画
-                TranslateAnimation animation1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+                TranslateAnimation slideIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
                         0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 
-                animation1.setDuration(1500);
+                slideIn.setDuration(1500);
 
                 // With zero or one parcel nothing rotates. Only the first layout shows, with the
                 // content set by HomePageUpdateHandler.
@@ -64,8 +64,8 @@ class HomePageRecAnimationHandler extends Handler {
                     homePageFragment.receiveLayout1.setVisibility(View.VISIBLE);
 
                     // 滚动显示我收到的
-                    HomePageRecDataXml recXml0 = new HomePageRecDataXml();
-                    HomePageRecDataXml recXml1 = new HomePageRecDataXml();
+                    HomePageRecDataXml currentRec = new HomePageRecDataXml();
+                    HomePageRecDataXml nextRec = new HomePageRecDataXml();
 
                     // pageCount wraps around. With 3 parcels the shown pairs are (0,1), (1,2),
                     // (2,0), then (0,1) again. pageCount must stay below receiveList.size(), which
@@ -74,19 +74,19 @@ class HomePageRecAnimationHandler extends Handler {
                             .size() - 1) {
 
                         // 重置为0
-                        recXml0 = this.homePageFragment.receiveList.get(
+                        currentRec = this.homePageFragment.receiveList.get(
                                 this.homePageFragment.pageCount);
 
-                        recXml1 = this.homePageFragment.receiveList.get(0);
+                        nextRec = this.homePageFragment.receiveList.get(0);
 
                         this.homePageFragment.pageCount = 0;
 
                     } else {
 
-                        recXml0 = this.homePageFragment.receiveList.get(
+                        currentRec = this.homePageFragment.receiveList.get(
                                 this.homePageFragment.pageCount);
 
-                        recXml1 = this.homePageFragment.receiveList
+                        nextRec = this.homePageFragment.receiveList
                                 .get(this.homePageFragment.pageCount + 1);
 
                         this.homePageFragment.pageCount = this.homePageFragment.pageCount + 1;
@@ -94,21 +94,21 @@ class HomePageRecAnimationHandler extends Handler {
 
                     // 快件名字
                     this.homePageFragment.receiveExpNameText.setText(
-                            recXml0.getEc_title());
+                            currentRec.getEc_title());
                     // 快件单号
                     this.homePageFragment.receiveNumText.setText(
-                            "快件单号：" + recXml0.getOrderid());
+                            "快件单号：" + currentRec.getOrderid());
 
                     // 取件地址
                     this.homePageFragment.receiveAddrText.setText(
-                            "取件地址：" + recXml0.getSdeviceid());
+                            "取件地址：" + currentRec.getSdeviceid());
 
                     // receiveLayout and checkCodeLayout share the outgoing entry's tag, and the 1
                     // layouts share the incoming entry's tag.
-                    BmHomePageFragment.ExpressTag tag = homePageFragment.new ExpressTag(recXml0.getOrderid(),
-                            recXml0.getSkey(),
+                    BmHomePageFragment.ExpressTag tag = homePageFragment.new ExpressTag(currentRec.getOrderid(),
+                            currentRec.getSkey(),
                             0,
-                            recXml0.getSexpressid());
+                            currentRec.getSexpressid());
 
                     this.homePageFragment.receiveLayout.setTag(tag);
 
@@ -118,29 +118,29 @@ class HomePageRecAnimationHandler extends Handler {
 
                     // 快件名字
                     this.homePageFragment.receiveExpNameText1.setText(
-                            recXml1.getEc_title());
+                            nextRec.getEc_title());
                     // 快件单号
-                    this.homePageFragment.receiveNumText1.setText("快件单号：" + recXml1.getOrderid());
+                    this.homePageFragment.receiveNumText1.setText("快件单号：" + nextRec.getOrderid());
 
                     // 取件地址
                     this.homePageFragment.receiveAddrText1.setText(
-                            "取件地址：" + recXml1.getSdeviceid());
+                            "取件地址：" + nextRec.getSdeviceid());
 
-                    BmHomePageFragment.ExpressTag tag1 = homePageFragment.new ExpressTag(recXml1.getOrderid(),
-                            recXml1.getSkey(),
+                    BmHomePageFragment.ExpressTag nextTag = homePageFragment.new ExpressTag(nextRec.getOrderid(),
+                            nextRec.getSkey(),
                             0,
-                            recXml1.getSexpressid());
+                            nextRec.getSexpressid());
 
-                    this.homePageFragment.receiveLayout1.setTag(tag1);
+                    this.homePageFragment.receiveLayout1.setTag(nextTag);
 
-                    this.homePageFragment.checkCodeLayout1.setTag(tag1);
+                    this.homePageFragment.checkCodeLayout1.setTag(nextTag);
 
                     // setAnimation followed by startNow starts both slides together.
-                    this.homePageFragment.receiveLayout.setAnimation(animation0);
-                    animation0.startNow();
+                    this.homePageFragment.receiveLayout.setAnimation(slideOut);
+                    slideOut.startNow();
 
-                    this.homePageFragment.receiveLayout1.setAnimation(animation1);
-                    animation1.startNow();
+                    this.homePageFragment.receiveLayout1.setAnimation(slideIn);
+                    slideIn.startNow();
 
                     // Visibility is flipped at once, leaving receiveLayout1 showing. On the next
                     // tick receiveLayout takes over the entry now in receiveLayout1 and slides it
