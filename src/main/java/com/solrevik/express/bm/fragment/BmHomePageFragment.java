@@ -101,19 +101,19 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
     private ImageView receiptIcon;
     private ImageView tempImage;
     TextView receiveExpNameText;
-    TextView receiveExpNameText1;
+    TextView nextReceiveExpNameText;
     TextView receiveNumText;
     TextView receiveAddrText;
     TextView sendNameText;
     TextView sendNumText;
     TextView sendAddrText;
-    TextView receiveNumText1;
-    TextView receiveAddrText1;
+    TextView nextReceiveNumText;
+    TextView nextReceiveAddrText;
     LinearLayout receiveLayout;
     private LinearLayout sendLayout;
-    LinearLayout receiveLayout1;
+    LinearLayout nextReceiveLayout;
     LinearLayout checkCodeLayout;
-    LinearLayout checkCodeLayout1;
+    LinearLayout nextCheckCodeLayout;
 
     private ImagePagerAdapter pagerAdapter;
     ViewPager viewPager;
@@ -166,11 +166,11 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         receiveOneText = (TextView) view.findViewById(R.id.tv_receipt_one);
         sendOneText = (TextView) view.findViewById(R.id.tv_send_one);
         receiveExpNameText = (TextView) view.findViewById(R.id.tv_home_rec_expname);
-        receiveExpNameText1 = (TextView) view.findViewById(R.id.tv_home_rec_expname1);
+        nextReceiveExpNameText = (TextView) view.findViewById(R.id.tv_home_rec_expname1);
         receiveNumText = (TextView) view.findViewById(R.id.tv_home_rec_num);
-        receiveNumText1 = (TextView) view.findViewById(R.id.tv_home_rec_num1);
+        nextReceiveNumText = (TextView) view.findViewById(R.id.tv_home_rec_num1);
         receiveAddrText = (TextView) view.findViewById(R.id.tv_home_rec_adr);
-        receiveAddrText1 = (TextView) view.findViewById(R.id.tv_home_rec_adr1);
+        nextReceiveAddrText = (TextView) view.findViewById(R.id.tv_home_rec_adr1);
         sendNameText = (TextView) view.findViewById(R.id.tv_home_send_name);
         sendNumText = (TextView) view.findViewById(R.id.tv_home_send_num);
         sendAddrText = (TextView) view.findViewById(R.id.tv_home_send_adr);
@@ -179,10 +179,10 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         sendLayout = (LinearLayout) view.findViewById(R.id.ln_home_out);
 
         // 第二个快递
-        receiveLayout1 = (LinearLayout) view.findViewById(R.id.ln_home_rec1);
+        nextReceiveLayout = (LinearLayout) view.findViewById(R.id.ln_home_rec1);
         // 查看验证码
         checkCodeLayout = (LinearLayout) view.findViewById(R.id.ll_checkcode_in);
-        checkCodeLayout1 = (LinearLayout) view.findViewById(R.id.ll_checkcode_in1);
+        nextCheckCodeLayout = (LinearLayout) view.findViewById(R.id.ll_checkcode_in1);
 
         sendIcon = (ImageView) view.findViewById(R.id.iv_send);
         receiptIcon = (ImageView) view.findViewById(R.id.iv_receipt);
@@ -219,9 +219,9 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         receiveLayout.setOnClickListener(this);
         sendLayout.setOnClickListener(this);
 
-        receiveLayout1.setOnClickListener(this);
+        nextReceiveLayout.setOnClickListener(this);
         checkCodeLayout.setOnClickListener(this);
-        checkCodeLayout1.setOnClickListener(this);
+        nextCheckCodeLayout.setOnClickListener(this);
 
         setTitleTheme(0, 14, 0);
 

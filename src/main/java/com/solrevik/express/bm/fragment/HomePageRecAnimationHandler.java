@@ -10,7 +10,7 @@ import com.solrevik.express.bm.xml.HomePageRecDataXml;
 
 /**
  * Rotates the received-parcel card. On code 10 with two or more parcels, it fills receiveLayout
- * with the current entry and receiveLayout1 with the next, then slides the first out and the
+ * with the current entry and nextReceiveLayout with the next, then slides the first out and the
  * second in.
  */
 class HomePageRecAnimationHandler extends Handler {
@@ -51,17 +51,17 @@ class HomePageRecAnimationHandler extends Handler {
                 if (this.homePageFragment.receiveList.size() == 0) {
 
                     homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
-                    homePageFragment.receiveLayout1.setVisibility(View.GONE);
+                    homePageFragment.nextReceiveLayout.setVisibility(View.GONE);
 
                 } else if (this.homePageFragment.receiveList.size() == 1) {
 
                     homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
-                    homePageFragment.receiveLayout1.setVisibility(View.GONE);
+                    homePageFragment.nextReceiveLayout.setVisibility(View.GONE);
 
                 } else if (this.homePageFragment.receiveList.size() >= 2) {
 
                     homePageFragment.receiveLayout.setVisibility(View.VISIBLE);
-                    homePageFragment.receiveLayout1.setVisibility(View.VISIBLE);
+                    homePageFragment.nextReceiveLayout.setVisibility(View.VISIBLE);
 
                     // 滚动显示我收到的
                     HomePageRecDataXml currentRec = new HomePageRecDataXml();
@@ -103,7 +103,7 @@ class HomePageRecAnimationHandler extends Handler {
                     this.homePageFragment.receiveAddrText.setText(
                             "取件地址：" + currentRec.getSdeviceid());
 
-                    // receiveLayout and checkCodeLayout share the outgoing entry's tag, and the 1
+                    // receiveLayout and checkCodeLayout share the outgoing entry's tag, and the next
                     // layouts share the incoming entry's tag.
                     BmHomePageFragment.ExpressTag tag = homePageFragment.new ExpressTag(currentRec.getOrderid(),
                             currentRec.getSkey(),
@@ -117,13 +117,13 @@ class HomePageRecAnimationHandler extends Handler {
                     // 第二个view显示下一条数据
 
                     // 快件名字
-                    this.homePageFragment.receiveExpNameText1.setText(
+                    this.homePageFragment.nextReceiveExpNameText.setText(
                             nextRec.getEc_title());
                     // 快件单号
-                    this.homePageFragment.receiveNumText1.setText("快件单号：" + nextRec.getOrderid());
+                    this.homePageFragment.nextReceiveNumText.setText("快件单号：" + nextRec.getOrderid());
 
                     // 取件地址
-                    this.homePageFragment.receiveAddrText1.setText(
+                    this.homePageFragment.nextReceiveAddrText.setText(
                             "取件地址：" + nextRec.getSdeviceid());
 
                     BmHomePageFragment.ExpressTag nextTag = homePageFragment.new ExpressTag(nextRec.getOrderid(),
@@ -131,22 +131,22 @@ class HomePageRecAnimationHandler extends Handler {
                             0,
                             nextRec.getSexpressid());
 
-                    this.homePageFragment.receiveLayout1.setTag(nextTag);
+                    this.homePageFragment.nextReceiveLayout.setTag(nextTag);
 
-                    this.homePageFragment.checkCodeLayout1.setTag(nextTag);
+                    this.homePageFragment.nextCheckCodeLayout.setTag(nextTag);
 
                     // setAnimation followed by startNow starts both slides together.
                     this.homePageFragment.receiveLayout.setAnimation(slideOut);
                     slideOut.startNow();
 
-                    this.homePageFragment.receiveLayout1.setAnimation(slideIn);
+                    this.homePageFragment.nextReceiveLayout.setAnimation(slideIn);
                     slideIn.startNow();
 
-                    // Visibility is flipped at once, leaving receiveLayout1 showing. On the next
-                    // tick receiveLayout takes over the entry now in receiveLayout1 and slides it
+                    // Visibility is flipped at once, leaving nextReceiveLayout showing. On the next
+                    // tick receiveLayout takes over the entry now in nextReceiveLayout and slides it
                     // out in turn.
                     this.homePageFragment.receiveLayout.setVisibility(View.GONE);
-                    this.homePageFragment.receiveLayout1.setVisibility(View.VISIBLE);
+                    this.homePageFragment.nextReceiveLayout.setVisibility(View.VISIBLE);
                 }
 
                 break;

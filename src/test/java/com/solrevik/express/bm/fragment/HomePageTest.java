@@ -83,7 +83,7 @@ public class HomePageTest {
 		assertEquals("1", text(page.getView(), R.id.tv_send_one));
 		assertEquals(Set.of("快件单号：YT2002", "快件单号：SF1001"),
 				Set.of(text(page.getView(), R.id.tv_home_rec_num), text(page.getView(), R.id.tv_home_rec_num1)));
-		assertEquals(View.VISIBLE, page.receiveLayout1.getVisibility());
+		assertEquals(View.VISIBLE, page.nextReceiveLayout.getVisibility());
 		assertEquals("取件地址：海淀黄庄网点 A-01", text(page.getView(), R.id.tv_home_rec_adr1));
 		assertEquals("中通快递", text(page.getView(), R.id.tv_home_send_name));
 		assertEquals("订单号：" + orderId, text(page.getView(), R.id.tv_home_send_num));
