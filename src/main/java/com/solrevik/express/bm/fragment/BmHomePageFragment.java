@@ -133,7 +133,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
 
     final cn.jpush.android.api.TagAliasCallback pushCallback = new HomePageAliasCallback(this);
     @SuppressLint("HandlerLeak")
-    final Handler scrollHandler = new HomePageAliasHandler(this);
+    final Handler aliasHandler = new HomePageAliasHandler(this);
     // 接收自动滚动任务的消息
     Handler pageHandler = new HomePageUpdateHandler(this);
     private static final int REFRESH_DELAY_WHAT = 1001;

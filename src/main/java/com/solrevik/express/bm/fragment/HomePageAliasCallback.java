@@ -29,15 +29,15 @@ class HomePageAliasCallback implements TagAliasCallback {
 					"Set tag and alias success");
 			break;
 			
-		// On the timeout code, the same alias is queued as message 1001 on scrollHandler after
+		// On the timeout code, the same alias is queued as message 1001 on aliasHandler after
 		// 1000 * 60 = 60000 ms.
 		case 6002:
 			DebugLog.logInfo("BmHomePageFragment", "Failed to set alias and "
 					+ "tags due to timeout. Try again after 60s.");
 			
 			// 延迟 60 秒来调用 Handler 设置别名
-			homePageFragment.scrollHandler
-					.sendMessageDelayed(homePageFragment.scrollHandler
+			homePageFragment.aliasHandler
+					.sendMessageDelayed(homePageFragment.aliasHandler
 							.obtainMessage(
 									1001,
 									tagStr),

@@ -17,7 +17,7 @@ import yjc.toolkit.util.h;
 
 /**
  * Decodes the user info response. On acceptance it stores the token, marks the account as logged
- * in, stores the user info and posts the mobile number to the home page's scroll handler.
+ * in, stores the user info and posts the mobile number to the home page's alias handler.
  */
 class HomePageUserInfoCallback extends ResponseDecoder {
 	final BmHomePageFragment homePageFragment;
@@ -50,7 +50,7 @@ class HomePageUserInfoCallback extends ResponseDecoder {
 					AccountManager.getInstance().setLoggedIn(true);
 					AccountManager.getInstance().setUserInfo(userData.getUserInfo());
 					// Message 1001 carries the mobile number as obj.
-					homePageFragment.scrollHandler.sendMessage(homePageFragment.scrollHandler.obtainMessage(
+					homePageFragment.aliasHandler.sendMessage(homePageFragment.aliasHandler.obtainMessage(
 							1001, userData.getUserInfo().getMobile()));
 				}
 
