@@ -35,7 +35,7 @@ public class BmHomeFragmentActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.bm_activity_home);
 		progressDialog = new HmProgressDialog(this);
 		fragments = new BaseFragment[] { BmHomePageFragment.newInstance(this),
-				BmReceiptFragment.initTitleBar(), BmOutExpressRecordsMainFragment.initTitleBar(),
+				BmReceiptFragment.newInstance(), BmOutExpressRecordsMainFragment.newInstance(),
 				BmUserCenterFragment.newInstance() };
 		tabWidget = (MyTabWidget) findViewById(R.id.home_tab_widget);
 		tabWidget.initTabs(this, getResources().getStringArray(R.array.home_tab_names));

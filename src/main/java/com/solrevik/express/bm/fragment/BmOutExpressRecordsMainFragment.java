@@ -30,7 +30,7 @@ public class BmOutExpressRecordsMainFragment extends TitleFragment implements To
 	 */
 	private int currentStatus = BmReceiptFragment.STATUS_PENDING;
 
-	public static BmOutExpressRecordsMainFragment initTitleBar() {
+	public static BmOutExpressRecordsMainFragment newInstance() {
 		BmOutExpressRecordsMainFragment fragment = new BmOutExpressRecordsMainFragment();
 		return fragment;
 	}

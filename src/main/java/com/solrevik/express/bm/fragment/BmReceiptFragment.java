@@ -33,7 +33,7 @@ public class BmReceiptFragment extends TitleFragment implements TopIndicator.Tab
 
 	String[] tabTitles;
 
-	public static BmReceiptFragment initTitleBar() {
+	public static BmReceiptFragment newInstance() {
 		BmReceiptFragment fragment = new BmReceiptFragment();
 		return fragment;
 	}
