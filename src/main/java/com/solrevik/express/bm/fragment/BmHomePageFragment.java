@@ -199,7 +199,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
 
         // This must run before the adapter is set. It adds three images, so getCount is 3 and the
         // modulo in AutoScrollTask never divides by zero.
-        initTitleBar();
+        initAdImages();
 
         // 请求会员数据
         loadMemberInfo();
@@ -237,7 +237,7 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         return view;
     }
 
-    private void initTitleBar() {
+    private void initAdImages() {
         for (int i = 0; i < 3; i++) {
             tempImage = new ImageView(getActivity());
             tempImage.setScaleType(ImageView.ScaleType.FIT_XY);
