@@ -93,8 +93,8 @@ public final class AddressFragment extends BaseFragment implements View.OnClickL
         return fragment;
     }
     @Override
-    public void onCreate(Bundle arg) {
-        super.onCreate(arg);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final Bundle arguments = getArguments();
         if (arguments != null) {
             // Bundle.getInt returns 0 when the key is absent, so showType falls back to
@@ -112,7 +112,7 @@ public final class AddressFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.bm_fragment_addr_list, null);
         pullToRefreshList = (PullToRefreshListView) view.findViewById(R.id.list_addr);

@@ -439,13 +439,13 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself, so identity is the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -455,11 +455,11 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
 
@@ -477,12 +477,12 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -137,12 +137,12 @@ public class BmReceiptFragment extends TitleFragment implements TopIndicator.Tab
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			// do nothing
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// do nothing
 		}
 
