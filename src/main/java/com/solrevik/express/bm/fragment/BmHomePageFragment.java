@@ -364,12 +364,12 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
             }
             case R.id.ln_home_rec1: {
                 ExpressTag exTag = (ExpressTag) v.getTag();
-                Intent intent0 = new Intent(getActivity(), BmExpressDetailFragmentActivity.class);
-                intent0.putExtra("com.solrevik.express.intent.extra.orderId", exTag.orderId);
-                intent0.putExtra("com.solrevik.express.intent.extra.status", 1);
-                intent0.putExtra("com.solrevik.express.intent.extra.sexpressid", exTag.expressId);
-                intent0.putExtra("com.solrevik.express.intent.extra.skey", exTag.skey);
-                startActivity(intent0);
+                Intent intent = new Intent(getActivity(), BmExpressDetailFragmentActivity.class);
+                intent.putExtra("com.solrevik.express.intent.extra.orderId", exTag.orderId);
+                intent.putExtra("com.solrevik.express.intent.extra.status", 1);
+                intent.putExtra("com.solrevik.express.intent.extra.sexpressid", exTag.expressId);
+                intent.putExtra("com.solrevik.express.intent.extra.skey", exTag.skey);
+                startActivity(intent);
                 break;
             }
             case R.id.ln_home_out:
@@ -377,9 +377,9 @@ public class BmHomePageFragment extends TitleFragment implements View.OnClickLis
                 // first entry by its id.
                 if (sendList.size() > 0) {
                     HomePageOutDataXml outX = sendList.get(0);
-                    Intent intent0 = new Intent(getActivity(), OutExpressOrderAddActivity.class);
-                    intent0.putExtra("com.solrevik.express.intent.extra.ieId", outX.getId());
-                    startActivity(intent0);
+                    Intent intent = new Intent(getActivity(), OutExpressOrderAddActivity.class);
+                    intent.putExtra("com.solrevik.express.intent.extra.ieId", outX.getId());
+                    startActivity(intent);
                 }
                 break;
             // 查看验证码
