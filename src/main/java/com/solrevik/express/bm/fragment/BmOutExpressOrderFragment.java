@@ -416,14 +416,14 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 					+ StringUtils.trimOrEmpty(userInfo.getAddress()));
 
 			// 查询本地保存的订单
-			DBDAO<OutExpressDetailInfoXml> m_InExpressDetailInfoDBDao = new DBDAO<OutExpressDetailInfoXml>(
+			DBDAO<OutExpressDetailInfoXml> detailDao = new DBDAO<OutExpressDetailInfoXml>(
 					OutExpressDetailInfoXml.class);
 			HmAppDbHelper dbhelper = HmAppDbHelper.getInstance(getActivity());
 			// The mobile is quoted through sqlEscapeString because it is spliced into the
 			// selection. The limit "1" means only one draft row is ever restored.
 			String selection = " IE_SEND_MOBILE = "
 					+ DatabaseUtils.sqlEscapeString(StringUtils.trimOrEmpty(userInfo.getMobile())) + " ";
-			List<OutExpressDetailInfoXml> expressList = m_InExpressDetailInfoDBDao
+			List<OutExpressDetailInfoXml> expressList = detailDao
 					.query(dbhelper, SqlWhere.of(selection), null, null, null, "1");
 			if (expressList != null && expressList.size() > 0) {
 				expressDetail = expressList.get(0);
