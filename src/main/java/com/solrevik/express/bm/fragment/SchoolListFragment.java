@@ -176,15 +176,15 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 	}
 
 	//生成sectionlist
-	private List<SchoolInfoXml> buildSchoolList(List<SchoolInfoXml> schools2) {
+	private List<SchoolInfoXml> buildSchoolList(List<SchoolInfoXml> flatList) {
 		// Turns a flat list into sections. With 7 schools the result is s0, a "附近学校" header, s1 to
 		// s4, a "其他学校" header, s5 and s6, giving 9 entries. One school yields no headers. A null
 		// or empty input yields an empty list.
 		List<SchoolInfoXml> schools = new ArrayList<SchoolInfoXml>();
 		
-		if(schools2!=null){
-			for(int i=0;i<schools2.size();i+=1){
-				SchoolInfoXml school = schools2.get(i);
+		if(flatList!=null){
+			for(int i=0;i<flatList.size();i+=1){
+				SchoolInfoXml school = flatList.get(i);
 				if (i == 0) {
 				    // Sets the type on the caller's own object, so the input list is changed as
 				    // well. Headers are new objects with type 2.
@@ -192,18 +192,18 @@ public class SchoolListFragment extends BaseFragment implements AdapterView.OnIt
 				    schools.add(school);
 				} else if (i < 5) {
 				    if (i == 1) {
-				        SchoolInfoXml info1 = new SchoolInfoXml();
-				        info1.setName("附近学校");
-				        info1.setType(2);
-				        schools.add(info1);
+				        SchoolInfoXml nearbyHeader = new SchoolInfoXml();
+				        nearbyHeader.setName("附近学校");
+				        nearbyHeader.setType(2);
+				        schools.add(nearbyHeader);
 				    }
 				    schools.add(school);
 				} else if (i >= 5) {
 				    if (i == 5) {
-				        SchoolInfoXml info2 = new SchoolInfoXml();
-				        info2.setName("其他学校");
-				        info2.setType(2);
-				        schools.add(info2);
+				        SchoolInfoXml otherHeader = new SchoolInfoXml();
+				        otherHeader.setName("其他学校");
+				        otherHeader.setType(2);
+				        schools.add(otherHeader);
 				    }
 				    schools.add(school);
 				}
