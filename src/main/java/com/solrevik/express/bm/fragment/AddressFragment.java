@@ -297,7 +297,7 @@ return selectedAddress;
                 getString(R.string.global_cancel),
                 getString(R.string.address_del_dialog_title),
                 getString(R.string.address_del_dialog_msg),
-                new AddressRetryAction(this, addressId),
+                new AddressDeleteAction(this, addressId),
                 null);
     }
 
