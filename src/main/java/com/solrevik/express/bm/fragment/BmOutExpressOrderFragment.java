@@ -589,7 +589,7 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		OutExpressListCallback successCallback = new OutExpressListCallback(
+		OutExpressSubmitCallback successCallback = new OutExpressSubmitCallback(
 				this);
 		OutExpressErrorToastCallback errorCallback = new OutExpressErrorToastCallback(
 				this);

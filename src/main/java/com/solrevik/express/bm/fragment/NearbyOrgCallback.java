@@ -18,7 +18,7 @@ import yjc.toolkit.util.h;
 
 /**
  * Decodes nearby organisations and reports to submitHandler with codes 3 and 4. These are kept
- * apart from codes 1 and 2, which OutExpressListCallback posts to the same handler.
+ * apart from codes 1 and 2, which OutExpressSubmitCallback posts to the same handler.
  */
 class NearbyOrgCallback extends ResponseDecoder {
 	final BmOutExpressOrderFragment outExpressOrderFragment;

@@ -20,10 +20,10 @@ import yjc.toolkit.util.h;
  * Decodes a base response and reports to submitHandler. It posts what 1 when ret is 0, and what 2
  * with the server text under "message" otherwise.
  */
-class OutExpressListCallback extends ResponseDecoder {
+class OutExpressSubmitCallback extends ResponseDecoder {
 	final BmOutExpressOrderFragment outExpressOrderFragment;
 
-	OutExpressListCallback(BmOutExpressOrderFragment outExpressOrderFragment) {
+	OutExpressSubmitCallback(BmOutExpressOrderFragment outExpressOrderFragment) {
 		this.outExpressOrderFragment = outExpressOrderFragment;
 	}
 
