@@ -346,7 +346,7 @@ return selectedAddress;
         }
 
         AddressOperationResponseHandler handler = new AddressOperationResponseHandler(this);
-        AddressListErrorCallback errorhandler = new AddressListErrorCallback(this);
+        AddressDeleteErrorCallback errorhandler = new AddressDeleteErrorCallback(this);
         NetRequest.postJsonData(getActivity(), "MemberAddressDelete", data, NetSettings.b, errorhandler, null, handler, null);
     }
 

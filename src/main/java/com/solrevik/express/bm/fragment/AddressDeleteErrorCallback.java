@@ -6,13 +6,13 @@ import com.solrevik.express.R;
 import com.solrevik.express.network.DefaultCallback;
 
 /**
- * Shows a short toast when the address list request fails at the network level.
+ * Shows a short toast when the address delete request fails at the network level.
  */
-class AddressListErrorCallback extends DefaultCallback {
+class AddressDeleteErrorCallback extends DefaultCallback {
 
 	private final AddressFragment addressListFragment;
 	
-	AddressListErrorCallback(AddressFragment addressListFragment) {
+	AddressDeleteErrorCallback(AddressFragment addressListFragment) {
 		this.addressListFragment = addressListFragment;
 	}
 	
