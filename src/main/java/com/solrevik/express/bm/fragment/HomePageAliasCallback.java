@@ -20,7 +20,7 @@ class HomePageAliasCallback implements TagAliasCallback {
 	}
 	
 	@Override
-	public void gotResult(int code, String tagStr, Set<String> set) {
+	public void gotResult(int code, String alias, Set<String> tags) {
 		
 		switch (code) {
 		
@@ -40,7 +40,7 @@ class HomePageAliasCallback implements TagAliasCallback {
 					.sendMessageDelayed(homePageFragment.aliasHandler
 							.obtainMessage(
 									1001,
-									tagStr),
+									alias),
 							1000 * 60);
 			break;
 			
