@@ -23,16 +23,14 @@ class AddressSourceDialogListener implements DialogInterface.OnClickListener {
 
 			Intent intent = new Intent();
 			intent.setClass(outExpressOrderFragment.getActivity(), AddressListChooseActivity.class);
-			// Request codes 20 and 21 tell the two results apart, so they must match the
-			// fragment's result handling.
-			outExpressOrderFragment.startActivityForResult(intent, 20);
+			outExpressOrderFragment.startActivityForResult(intent, BmOutExpressOrderFragment.REQUEST_ADDR);
 
 			break;
 		// 从手机通讯录
 		case 1:
 			outExpressOrderFragment.launchingActivity = true;
 			Intent intent_contact = new Intent(outExpressOrderFragment.getActivity(), ContactListActivity.class);
-			outExpressOrderFragment.startActivityForResult(intent_contact, 21);
+			outExpressOrderFragment.startActivityForResult(intent_contact, BmOutExpressOrderFragment.REQUEST_ACCOUNT);
 
 			break;
 		default:

@@ -75,8 +75,8 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 	private static final int REQUEST_EXPRESS_CMP = 17;
 	private static final int REQUEST_REGION = 18;
 	private static final int REQUEST_NEARBY_ORG = 19;
-	private static final int REQUEST_ADDR = 20;
-	private static final int REQUEST_ACCOUNT = 21;
+	static final int REQUEST_ADDR = 20;
+	static final int REQUEST_ACCOUNT = 21;
 
 	private TextView senderNameText;
 	private TextView senderTelText;
