@@ -864,10 +864,9 @@ public class BmOutExpressOrderFragment extends BaseFragment implements
 				Toast.makeText(getActivity(),
 						msg.getData().getString("message"), Toast.LENGTH_SHORT).show();
 				break;
-			// The nearby-org results arrive on this handler
-			// with msgNearbyOrgs. The first org in the list becomes the default pickup point, shown
-			// both in the success view and in the form, with its tag set so submitOrder can read
-			// its id.
+			// The nearby-org results arrive on this handler with msgNearbyOrgs. The first org in the
+			// list becomes the default pickup point, shown both in the success view and in the form,
+			// with its tag set so submitOrder can read its id.
 			case msgNearbyOrgs:
 				// 附近网点查询结果，默认选中第一个
 				if (msg.obj != null) {
