@@ -33,8 +33,8 @@ public class WebBrowserActivity extends HmTitleFragmentActivity implements
 
 	// begin static final param define
 	private static final int MSG_REFRESH = 1;
-	private static final int MSG_NOTIFY = 11;
-	private static final int MSG_POINTS = 12;
+	static final int MSG_NOTIFY = 11;
+	static final int MSG_POINTS = 12;
 
 	private static final String TMALL_SCHEME = "tmall://";
 	private static final String TAOBAO_SCHEME = "taobao://";

@@ -32,8 +32,8 @@ class WebBrowserHandler extends Handler {
                         result.sharePoints(activity.loadCount,
                                 11,
                                 activity.lastLoadTime, activity.lastAction,
-                                activity.pendingUrl, 12,
-                                11);
+                                activity.pendingUrl, WebBrowserActivity.MSG_POINTS,
+                                WebBrowserActivity.MSG_NOTIFY);
                     }
                 }
                 // A productId extra that is 0 or absent queues no ProductTask.

@@ -72,10 +72,10 @@ public class BmExpressDetailFragmentActivity extends Activity implements
     private int status;
     private int expressId;
 
-    private static final int MSG_DETAIL = 1;
+    static final int MSG_DETAIL = 1;
     private static final int MSG_STATUS_UPDATE = 2;
-    private static final int MSG_TRACES = 3;
-    private static final int MSG_ERROR = 4;
+    static final int MSG_TRACES = 3;
+    static final int MSG_ERROR = 4;
     
     private String orderNo;
     CourierDetailDataXml detailData;

@@ -30,10 +30,10 @@ import org.json.JSONObject;
 import yjc.toolkit.util.NetSettings;
 
 public class BmOutExpressDetailFragmentActivity extends TitleFragmentActivity implements View.OnClickListener {
-    private static final int MSG_DETAIL_LOADED = 0x01;
-    private static final int MSG_TOAST = 0x02;
-    private static final int MSG_TRACES_LOADED = 0x03;
-    private static final int MSG_TRACES_EMPTY = 0x04;
+    static final int MSG_DETAIL_LOADED = 0x01;
+    static final int MSG_TOAST = 0x02;
+    static final int MSG_TRACES_LOADED = 0x03;
+    static final int MSG_TRACES_EMPTY = 0x04;
     private String expressId;
     private OutExpressDetailDataXml detailCache;
     private TextView companyView;

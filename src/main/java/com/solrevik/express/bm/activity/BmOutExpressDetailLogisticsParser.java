@@ -17,7 +17,7 @@ import yjc.toolkit.util.h;
 
 /**
  * Maps the trace for the detail screen. It shares activity.handler with the detail parser, so it
- * uses what 3 and 4 to stay apart from 1 and 2.
+ * uses MSG_TRACES_LOADED and MSG_TRACES_EMPTY to stay apart from the detail's codes.
  */
 class BmOutExpressDetailLogisticsParser extends ResponseDecoder {
 
@@ -44,10 +44,10 @@ class BmOutExpressDetailLogisticsParser extends ResponseDecoder {
 				activity.traceConfig = new KuaiDataXmlConfig();
 				JsonBinder.bind(json, activity.traceConfig);
 				if (activity.traceConfig.isSuccess()) {
-					msg.what = 3;
+					msg.what = BmOutExpressDetailFragmentActivity.MSG_TRACES_LOADED;
 					activity.handler.sendMessage(msg);
 				} else {
-					msg.what = 4;
+					msg.what = BmOutExpressDetailFragmentActivity.MSG_TRACES_EMPTY;
 					activity.handler.sendMessage(msg);
 				}
 			} catch (Exception e) {

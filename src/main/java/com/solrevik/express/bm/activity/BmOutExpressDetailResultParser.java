@@ -17,8 +17,8 @@ import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
- * Maps the order detail into activity.detailData. ret 0 sends what 1, and other codes send what 2
- * with the server message.
+ * Maps the order detail into activity.detailData. ret 0 sends MSG_DETAIL_LOADED, and other codes
+ * send MSG_TOAST with the server message.
  */
 class BmOutExpressDetailResultParser extends ResponseDecoder {
 
@@ -44,14 +44,14 @@ class BmOutExpressDetailResultParser extends ResponseDecoder {
 				activity.detailData = new OutExpressDetailDataXml();
 				JsonBinder.bind(json, activity.detailData);
 				if(activity.detailData.getRet()==0){
-					msg.what = 1;
+					msg.what = BmOutExpressDetailFragmentActivity.MSG_DETAIL_LOADED;
 					activity.handler.sendMessage(msg);
 				}
 				else {
 					// If handleLoginRedirect returns false, no message is sent at all.
 					if (NetRequest.handleLoginRedirect(activity,
 							activity.detailData)) {
-						msg.what = 2;
+						msg.what = BmOutExpressDetailFragmentActivity.MSG_TOAST;
 						b.putString("message", activity.detailData.getMsg());
 						msg.setData(b);
 						activity.handler.sendMessage(msg);

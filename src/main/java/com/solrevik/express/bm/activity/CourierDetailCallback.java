@@ -17,8 +17,8 @@ import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
- * Decodes the courier detail reply for expressHandler: 1 on success, 2 on failure with the server
- * text under "message".
+ * Decodes the courier detail reply for expressHandler: MSG_DETAIL on success, 2 on failure with
+ * the server text under "message".
  */
 class CourierDetailCallback extends ResponseDecoder {
     final BmExpressDetailFragmentActivity activity;
@@ -47,7 +47,7 @@ class CourierDetailCallback extends ResponseDecoder {
                 activity.detailData = new CourierDetailDataXml();
                 JsonBinder.bind(jsonObj, activity.detailData);
                 if (activity.detailData.getRet() == 0) {
-                    msg.what = 1;
+                    msg.what = BmExpressDetailFragmentActivity.MSG_DETAIL;
                     activity.expressHandler.sendMessage(msg);
 
                 } else {

@@ -15,8 +15,8 @@ import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
- * Loads the trace config into the activity. It posts 3 when isSuccess is true and 4 otherwise,
- * with no message text attached.
+ * Loads the trace config into the activity. It posts MSG_TRACES when isSuccess is true and
+ * MSG_ERROR otherwise, with no message text attached.
  */
 class KuaiDataConfigCallback extends ResponseDecoder {
     final BmExpressDetailFragmentActivity activity;
@@ -43,11 +43,11 @@ class KuaiDataConfigCallback extends ResponseDecoder {
                 activity.traceConfig = new KuaiDataXmlConfig();
                 JsonBinder.bind(jsonObj, activity.traceConfig);
                 if (activity.traceConfig.isSuccess()) {
-                    msg.what = 3;
+                    msg.what = BmExpressDetailFragmentActivity.MSG_TRACES;
                     activity.expressHandler.sendMessage(msg);
 
                 } else {
-                    msg.what = 4;
+                    msg.what = BmExpressDetailFragmentActivity.MSG_ERROR;
                     activity.expressHandler.sendMessage(msg);
                 }
             } catch (Exception e) {

@@ -17,8 +17,8 @@ import yjc.toolkit.util.JsonUtil;
 import yjc.toolkit.util.h;
 
 /**
- * Decodes the order detail reply and reports to the activity's handler: 1 on success, 2 on failure
- * with the server text under "message".
+ * Decodes the order detail reply and reports to the activity's handler: MSG_LOAD_DETAIL on success,
+ * MSG_SHOW_ERROR on failure with the server text under "message".
  */
 class OutExpressDetailCallback extends ResponseDecoder {
     final OutExpressOrderAddActivity activity;
@@ -48,14 +48,14 @@ class OutExpressDetailCallback extends ResponseDecoder {
                 activity.detailData = new OutExpressDetailDataXml();
                 JsonBinder.bind(jsonObj, activity.detailData);
                 if (activity.detailData.getRet() == 0) {
-                    msg.what = 1;
+                    msg.what = OutExpressOrderAddActivity.MSG_LOAD_DETAIL;
                     activity.handler.sendMessage(msg);
 
                 } else {
                     // Message 2 is sent only when handleLoginRedirect returns true.
                     if (NetRequest.handleLoginRedirect(activity,
                             activity.detailData)) {
-                        msg.what = 2;
+                        msg.what = OutExpressOrderAddActivity.MSG_SHOW_ERROR;
                         data.putString("message", activity.detailData.getMsg());
                         msg.setData(data);
                         activity.handler.sendMessage(msg);

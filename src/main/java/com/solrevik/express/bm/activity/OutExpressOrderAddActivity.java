@@ -23,8 +23,8 @@ import yjc.toolkit.util.NetSettings;
 
 public class OutExpressOrderAddActivity extends TitleFragmentActivity {
 
-	private static final int MSG_LOAD_DETAIL = 1;
-	private static final int MSG_SHOW_ERROR = 2;
+	static final int MSG_LOAD_DETAIL = 1;
+	static final int MSG_SHOW_ERROR = 2;
 
 	private BaseFragment fragment;
 
