@@ -49,8 +49,8 @@ public final class Base64 {
 		for (int i = 52, j = 0; i <= 61; i++, j++) {
 			ENCODE_TABLE[i] = (char) ('0' + j);
 		}
-		ENCODE_TABLE[62] = (char) '+';
-		ENCODE_TABLE[63] = (char) '/';
+		ENCODE_TABLE[62] = '+';
+		ENCODE_TABLE[63] = '/';
 	}
 
 	/**
